@@ -1,0 +1,103 @@
+package com.nortedex.qht.view;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.nortedex.qht.R;
+import com.nortedex.qht.view.recycler.GridRecyclerView;
+
+public class PTRGridRecyclerView extends PullToRefreshBase<GridRecyclerView> {
+    public PTRGridRecyclerView(Context context) {
+        super(context);
+    }
+
+    public PTRGridRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PTRGridRecyclerView(Context context, Mode mode) {
+        super(context, mode);
+    }
+
+    public PTRGridRecyclerView(Context context, Mode mode, AnimationStyle style) {
+        super(context, mode, style);
+    }
+
+
+    @Override
+    public Orientation getPullToRefreshScrollDirection() {
+        return Orientation.VERTICAL;
+    }
+
+    /**
+     * The id lets the framework save and restore the list's state.
+     */
+    @Override
+    protected GridRecyclerView createRefreshableView(Context context, AttributeSet attrs) {
+        GridRecyclerView view = new GridRecyclerView(context, attrs);
+        view.setId(R.id.recyclerview);
+        return view;
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        mRefreshableView.setAdapter(adapter);
+    }
+
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        mRefreshableView.setLayoutManager(layoutManager);
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        // Ready only when the last adapter item is laid out and its bottom edge is within the
+        // list's bottom.
+        boolean b = false;
+        RecyclerView.Adapter adapter = mRefreshableView.getAdapter();
+
+        int lastVisiblePostion = mRefreshableView.getChildAdapterPosition(mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1));
+        if (lastVisiblePostion >= adapter.getItemCount() - 1) {
+            b = mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1).getBottom() <= mRefreshableView.getBottom();
+        }
+        return b;
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        // An empty list counts as being at the top.
+        boolean b = true;
+        if (mRefreshableView.getChildCount() > 0) {
+            int firstVisiblePosition = mRefreshableView.getChildAdapterPosition(mRefreshableView.getChildAt(0));
+            b = false;
+            if (firstVisiblePosition == 0) { //在顶部
+                int top = mRefreshableView.getChildAt(0).getTop();
+                int paddingTop = mRefreshableView.getPaddingTop();
+                // The first item must sit exactly at the padding plus getItemSpace(). Any scroll
+                // offset, even one pixel, blocks the pull.
+                b = top == paddingTop + mRefreshableView.getItemSpace();
+            }
+        }
+        return b;
+    }
+
+    /**
+     * 在Header高度未知的时候预初始化Header
+     */
+    public void setWaitRefreshing() {
+        // The header's height is 0 until it is laid out. This waits for the first pre-draw with a
+        // real height, removes itself so it fires only once, then starts refreshing. Returning
+        // true lets that frame draw.
+        getHeaderLayout().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                if (getHeaderLayout().getHeight() > 0) {
+                    getHeaderLayout().getViewTreeObserver().removeOnPreDrawListener(this);
+                    setRefreshing();
+                }
+                return true;
+            }
+        });
+    }
+}

@@ -1,0 +1,104 @@
+package com.nortedex.qht.view;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.nortedex.qht.R;
+
+/**
+ * 首页RecyclerView实现分页加载
+ */
+public class PTRHomeRecyclerView extends PullToRefreshBase<HomeRecyclerView> {
+    public PTRHomeRecyclerView(Context context) {
+        super(context);
+    }
+
+    public PTRHomeRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PTRHomeRecyclerView(Context context, PullToRefreshBase.Mode mode) {
+        super(context, mode);
+    }
+
+    public PTRHomeRecyclerView(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.AnimationStyle style) {
+        super(context, mode, style);
+    }
+
+
+    @Override
+    public Orientation getPullToRefreshScrollDirection() {
+        return Orientation.VERTICAL;
+    }
+
+    @Override
+    protected HomeRecyclerView createRefreshableView(Context context, AttributeSet attrs) {
+        // The id lets the framework save and restore the list's state.
+        HomeRecyclerView view = new HomeRecyclerView(context, attrs);
+        view.setId(R.id.recyclerview);
+        return view;
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        mRefreshableView.setAdapter(adapter);
+    }
+
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        mRefreshableView.setLayoutManager(layoutManager);
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        // Ready only when the last adapter item is laid out and its bottom edge is within the
+        // list's bottom.
+        boolean b = false;
+
+        RecyclerView.Adapter adapter = mRefreshableView.getAdapter();
+
+        int lastVisiblePostion = mRefreshableView.getChildAdapterPosition(mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1));
+        if (lastVisiblePostion >= adapter.getItemCount() - 1) {
+            b = mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1).getBottom() <= mRefreshableView.getBottom();
+        }
+        return b;
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        // An empty list counts as being at the top.
+        boolean b = true;
+        if (mRefreshableView.getChildCount() > 0) {
+            int firstVisiblePosition = mRefreshableView.getChildAdapterPosition(mRefreshableView.getChildAt(0));
+            b = false;
+            if (firstVisiblePosition == 0) {
+                int top = mRefreshableView.getChildAt(0).getTop();
+                int paddingTop = mRefreshableView.getPaddingTop();
+                // Requires an exact match with the padding. SpacesItemDecoration gives headers no
+                // top offset, so a header at position 0 rests exactly on the padding.
+                b = top == paddingTop;
+            }
+        }
+        return b;
+    }
+
+    /**
+     * 在Header高度未知的时候预初始化Header
+     */
+    public void setWaitRefreshing() {
+        // The header's height is 0 until it is laid out. This waits for the first pre-draw with a
+        // real height, removes itself so it fires only once, then starts refreshing. Returning
+        // true lets that frame draw.
+        getHeaderLayout().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                if (getHeaderLayout().getHeight() > 0) {
+                    getHeaderLayout().getViewTreeObserver().removeOnPreDrawListener(this);
+                    setRefreshing();
+                }
+                return true;
+            }
+        });
+    }
+}

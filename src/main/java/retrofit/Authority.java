@@ -1,0 +1,5 @@
+package retrofit;
+
+public interface Authority {
+    String getAuthorization();
+}
