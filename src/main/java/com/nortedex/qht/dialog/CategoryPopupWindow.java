@@ -110,7 +110,7 @@ public class CategoryPopupWindow extends PopupWindow {
                     SelectItem categoryItem = (SelectItem) mListAdapter.getItem(position);
 
                     if (categoryItem != null && mOnItemClickListener != null) {
-                        if( !"_none_".equals(categoryItem.getId())){
+                        if( categoryItem.getId() != -1){
                             mOnItemClickListener.onItemClick(categoryItem);
                             dismiss();
                         }

@@ -21,7 +21,7 @@ public class ApiServiceModule {
     @Singleton
     ApiAdapter provideRestAdapter(final Application application) {
         ApiAdapter.Builder builder = new ApiAdapter.Builder();
-        builder.setEndpoint(ENDPOINT).setRequestInterceptor(new ApiHeader()).setAuthority(new ApiAdapter.Authority() {
+        builder.setEndpoint(System.getProperty("qht.endpoint", ENDPOINT)).setRequestInterceptor(new ApiHeader()).setAuthority(new ApiAdapter.Authority() {
             @Override
             public String getAuthorization() {
                 String authorization = null;

@@ -5,6 +5,7 @@ import com.nortedex.qht.data.product.ProductRequest;
 import com.nortedex.qht.data.product.ProductServiceModule;
 import com.nortedex.qht.data.product.ProductServiceModule_ProvideProductRequestFactory;
 import com.nortedex.qht.fragment.CategoryFragment;
+import com.nortedex.qht.fragment.common.BaseFragment;
 import com.nortedex.qht.fragment.CategoryFragment_MembersInjector;
 import com.nortedex.qht.mvp.module.CategoryFragmentModule;
 import com.nortedex.qht.mvp.module.CategoryFragmentModule_ProvideCategoryFragmentFactory;
@@ -57,7 +58,7 @@ public final class DaggerCategoryFragmentComponent implements CategoryFragmentCo
         // The no-op supertype injector means only CategoryFragment's own fields are filled.
         this.categoryFragmentMembersInjector =
                 CategoryFragment_MembersInjector.create(
-                        MembersInjectors.<CategoryFragment>noOp(),
+                        MembersInjectors.<BaseFragment>noOp(),
                         provideCategoryFragmentPresenterProvider,
                         provideProductRequestProvider);
     }

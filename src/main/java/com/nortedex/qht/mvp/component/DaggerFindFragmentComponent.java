@@ -8,6 +8,7 @@ import com.nortedex.qht.data.product.ProductRequest;
 import com.nortedex.qht.data.product.ProductServiceModule;
 import com.nortedex.qht.data.product.ProductServiceModule_ProvideProductRequestFactory;
 import com.nortedex.qht.fragment.FindFragment;
+import com.nortedex.qht.fragment.common.BaseFragment;
 import com.nortedex.qht.fragment.FindFragment_MembersInjector;
 import com.nortedex.qht.mvp.module.FindFragmentModule;
 import com.nortedex.qht.mvp.module.FindFragmentModule_ProvideFindFragmentFactory;
@@ -66,7 +67,7 @@ public final class DaggerFindFragmentComponent implements FindFragmentComponent 
         // fields untouched.
         this.findFragmentMembersInjector =
                 FindFragment_MembersInjector.create(
-                        MembersInjectors.<FindFragment>noOp(),
+                        MembersInjectors.<BaseFragment>noOp(),
                         provideFindFragmentPresenterProvider,
                         provideCategoryRequestProvider,
                         provideProductRequestProvider);

@@ -2,6 +2,7 @@ package com.nortedex.qht.mvp.component;
 
 import com.nortedex.qht.AppComponent;
 import com.nortedex.qht.fragment.HistoryFragment;
+import com.nortedex.qht.fragment.common.BaseFragment;
 import com.nortedex.qht.fragment.HistoryFragment_MembersInjector;
 import com.nortedex.qht.mvp.module.HistoryFragmentModule;
 import com.nortedex.qht.mvp.module.HistoryFragmentModule_ProvideHistoryFragmentFactory;
@@ -49,7 +50,7 @@ public final class DaggerHistoryFragmentComponent implements HistoryFragmentComp
         // inherited fields.
         this.historyFragmentMembersInjector =
                 HistoryFragment_MembersInjector.create(
-                        MembersInjectors.<HistoryFragment>noOp(),
+                        MembersInjectors.<BaseFragment>noOp(),
                         provideHistoryFragmentPresenterProvider);
     }
 

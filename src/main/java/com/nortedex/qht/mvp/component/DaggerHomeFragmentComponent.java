@@ -8,6 +8,7 @@ import com.nortedex.qht.data.product.HomeProductRequest;
 import com.nortedex.qht.data.product.HomeProductServiceModule;
 import com.nortedex.qht.data.product.HomeProductServiceModule_ProvideHomeProductRequestFactory;
 import com.nortedex.qht.fragment.HomeFragment;
+import com.nortedex.qht.fragment.common.BaseFragment;
 import com.nortedex.qht.fragment.HomeFragment_MembersInjector;
 import com.nortedex.qht.mvp.module.HomeFragmentModule;
 import com.nortedex.qht.mvp.module.HomeFragmentModule_ProvideHomeFragmentFactory;
@@ -67,7 +68,7 @@ public final class DaggerHomeFragmentComponent implements HomeFragmentComponent 
         // alone.
         this.homeFragmentMembersInjector =
                 HomeFragment_MembersInjector.create(
-                        MembersInjectors.<HomeFragment>noOp(),
+                        MembersInjectors.<BaseFragment>noOp(),
                         provideHomeFragmentPresenterProvider,
                         provideBannerRequestProvider,
                         provideHomeProductRequestProvider);

@@ -5,6 +5,7 @@ import com.nortedex.qht.data.product.SearchProductRequest;
 import com.nortedex.qht.data.product.SearchProductServiceModule;
 import com.nortedex.qht.data.product.SearchProductServiceModule_ProvideSearchProductRequestFactory;
 import com.nortedex.qht.fragment.SearchFragment;
+import com.nortedex.qht.fragment.common.BaseFragment;
 import com.nortedex.qht.fragment.SearchFragment_MembersInjector;
 import com.nortedex.qht.mvp.module.SearchFragmentModule;
 import com.nortedex.qht.mvp.module.SearchFragmentModule_ProvideSearchFragmentFactory;
@@ -65,7 +66,7 @@ public final class DaggerSearchFragmentComponent implements SearchFragmentCompon
     // injected.
     this.searchFragmentMembersInjector =
         SearchFragment_MembersInjector.create(
-            MembersInjectors.<SearchFragment>noOp(),
+            MembersInjectors.<BaseFragment>noOp(),
             provideSearchFragmentPresenterProvider,
             provideSearchProductRequestProvider);
   }

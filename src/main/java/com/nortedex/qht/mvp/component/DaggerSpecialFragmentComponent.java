@@ -8,6 +8,7 @@ import com.nortedex.qht.data.product.SpecialProductRequest;
 import com.nortedex.qht.data.product.SpecialProductServiceModule;
 import com.nortedex.qht.data.product.SpecialProductServiceModule_ProvideSpecialProductRequestFactory;
 import com.nortedex.qht.fragment.SpecialFragment;
+import com.nortedex.qht.fragment.common.BaseFragment;
 import com.nortedex.qht.fragment.SpecialFragment_MembersInjector;
 import com.nortedex.qht.mvp.module.SpecialFragmentModule;
 import com.nortedex.qht.mvp.module.SpecialFragmentModule_ProvideSpecialFragmentFactory;
@@ -74,7 +75,7 @@ public final class DaggerSpecialFragmentComponent implements SpecialFragmentComp
     // injected.
     this.specialFragmentMembersInjector =
         SpecialFragment_MembersInjector.create(
-            MembersInjectors.<SpecialFragment>noOp(),
+            MembersInjectors.<BaseFragment>noOp(),
             provideSpecialFragmentPresenterProvider,
             provideBannerRequestProvider,
             provideSpecialProductRequestProvider);

@@ -1,0 +1,28 @@
+#!/usr/bin/env bash
+# Unpacks the AARs and the PullToRefresh apklib onto the class paths and runs aapt for R and the resources apk.
+set -euo pipefail
+fw="$1"
+t=target
+rm -rf $t/aar $t/generated-sources/r $t/generated-sources/pulltorefresh
+mkdir -p $t/aar $t/classes $t/test-classes $t/generated-sources/r $t/generated-sources/pulltorefresh $t/test-classes/com/android/tools
+res=(); pkgs=()
+unpack() { # file dest-classes
+  local d=$t/aar/$(basename "$1"); mkdir -p "$d"; unzip -qo "$1" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2"
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2"; done
+  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
+  pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+}
+for f in $t/deps/main/*.aar; do unpack "$f" $t/classes; done
+for f in $t/deps/test/*.aar; do [ -f "$f" ] && { d=$t/aar/$(basename "$f"); mkdir -p "$d"; unzip -qo "$f" -d "$d"; [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/test-classes; }; done
+for f in $t/deps/main/*.apklib; do unpack "$f" $t/classes; cp -r $t/aar/$(basename "$f")/src/. $t/generated-sources/pulltorefresh/; done
+sed -i 's/^\(\s*\)T mRefreshableView;/\1protected T mRefreshableView;/' $(find $t/generated-sources/pulltorefresh -name PullToRefreshBase.java)
+rm -rf $t/classes/META-INF $t/test-classes/META-INF
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$fw" -S src/main/res "${res[@]}" "${assets[@]}" \
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -J $t/generated-sources/r -F $t/resources.ap_
+cat > $t/test-classes/com/android/tools/test_config.properties <<P
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$t/resources.ap_
+android_custom_package=com.nortedex.qht
+P

@@ -1,0 +1,67 @@
+package com.nortedex.qht;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nortedex.qht.activity.MainActivity;
+import com.nortedex.qht.service.DataService;
+import com.nortedex.qht.util.SharePreferenceUtil;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import shopapi.ShopApiServer;
+
+/** The host's part for runs and tests: the shop-API replacement, the DataService binding, the main looper. */
+public final class Host {
+    private static ShopApiServer server;
+
+    private Host() {
+    }
+
+    /** Starts the replacement once per JVM and points the app at it. */
+    public static synchronized ShopApiServer server() throws Exception {
+        if (server == null) {
+            server = ShopApiServer.start();
+        }
+        System.setProperty("qht.endpoint", server.endpoint());
+        return server;
+    }
+
+    /** Launches MainActivity as the system would, with DataService bound; guideSeen skips the first-launch guide. */
+    public static ActivityController<MainActivity> launch(boolean guideSeen) throws Exception {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtil.getInstance(app).setAlreadyShowGuide(guideSeen);
+        DataService service = Robolectric.buildService(DataService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DataService.class), service.onBind(new Intent(app, DataService.class)));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    /** Runs the main looper until the condition holds or the deadline passes. */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
