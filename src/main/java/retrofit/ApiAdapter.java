@@ -6,9 +6,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 /**
- * 在RestAdapter之上，为需要授权的方法加入Authorization头部
- * RestAdapter runs the interceptor on the calling thread inside the proxy call, so the method's
- * {@link Authorization} value is handed to the interceptor through a ThreadLocal.
+ * 在RestAdapter之上，为需要授权的方法加入Authorization头部。RestAdapter runs the interceptor on the
+ * calling thread inside the proxy call, so each method's {@link Authorization} value reaches it
+ * through a ThreadLocal.
  */
 public class ApiAdapter {
 

@@ -11,11 +11,13 @@ import com.nortedex.qht.activity.MainActivity;
 import com.nortedex.qht.service.DataService;
 import com.nortedex.qht.util.SharePreferenceUtil;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import shopapi.ShopApiServer;
 
@@ -43,16 +45,18 @@ public final class Host {
         DataService service = Robolectric.buildService(DataService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DataService.class), service.onBind(new Intent(app, DataService.class)));
+        // Animation frames follow the clock that until() advances, as on a device, and not all at once.
+        ShadowChoreographer.setPaused(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller;
     }
 
-    /** Runs the main looper until the condition holds or the deadline passes. */
+    /** Runs the main looper, its clock following real time, until the condition holds or the deadline passes. */
     public static boolean until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -35,9 +35,8 @@ public class NavigationFragment extends Fragment {
   }
 
   public BaseFragment getLastFragment() {
-    // Stack.peek throws EmptyStackException on an empty stack; onCreate pushes the root when the
-    // stack is empty and there is no saved state.
-    return mStackFragment.peek();
+    // onCreate pushes the root; before that (a pager may show its page first) the root is the last.
+    return mStackFragment.isEmpty() ? mRootFragment : mStackFragment.peek();
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
