@@ -11,8 +11,11 @@ import com.nortedex.qht.activity.MainActivity;
 import com.nortedex.qht.service.DataService;
 import com.nortedex.qht.util.SharePreferenceUtil;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +43,7 @@ public final class Host {
     /** Launches MainActivity as the system would, with DataService bound; guideSeen skips the first-launch guide. */
     public static ActivityController<MainActivity> launch(boolean guideSeen) throws Exception {
         server();
+        freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         SharePreferenceUtil.getInstance(app).setAlreadyShowGuide(guideSeen);
         DataService service = Robolectric.buildService(DataService.class).create().get();
@@ -50,6 +54,20 @@ public final class Host {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller;
+    }
+
+    /**
+     * Static state starts anew with each process on a device, but lives on across tests in one JVM: a new
+     * default EventBus (no activity of an earlier test hears this one's events), and ButterKnife's click
+     * gate open again (its re-opening task was dropped with the earlier test's looper).
+     */
+    private static void freshProcess() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     /** Runs the main looper, its clock following real time, until the condition holds or the deadline passes. */
