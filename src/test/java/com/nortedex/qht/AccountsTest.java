@@ -46,7 +46,6 @@ public class AccountsTest {
 
     @Before
     public void setUp() throws Exception {
-        AccessToken.setmAccessToken(null);
         controller = Host.launch(true);
         activity = controller.get();
     }
@@ -54,7 +53,6 @@ public class AccountsTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        AccessToken.setmAccessToken(null);
     }
 
     @Test

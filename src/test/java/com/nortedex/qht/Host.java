@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.nortedex.qht.activity.MainActivity;
+import com.nortedex.qht.model.AccessToken;
 import com.nortedex.qht.service.DataService;
 import com.nortedex.qht.util.SharePreferenceUtil;
 
@@ -58,10 +59,12 @@ public final class Host {
 
     /**
      * Static state starts anew with each process on a device, but lives on across tests in one JVM: a new
-     * default EventBus (no activity of an earlier test hears this one's events), and ButterKnife's click
-     * gate open again (its re-opening task was dropped with the earlier test's looper).
+     * default EventBus (no activity of an earlier test hears this one's events), no cached login (it is
+     * read again from its file), and ButterKnife's click gate open again (its re-opening task was dropped
+     * with the earlier test's looper).
      */
     private static void freshProcess() throws Exception {
+        AccessToken.setmAccessToken(null);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

@@ -183,7 +183,6 @@ public class ProductScreensTest {
 
     @Test
     public void history() throws Exception {
-        AccessToken.setmAccessToken(null);
         activity = Host.launch(true).get();
         HomeFragment home = fragment(HomeFragment.class);
         View grid = home.getPullToRefreshBase();

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.nortedex.qht.activity.MainActivity;
 import com.nortedex.qht.fragment.QhtFragment;
 import com.nortedex.qht.fragment.ShareFragment;
-import com.nortedex.qht.model.AccessToken;
 
 import java.time.Duration;
 
@@ -40,7 +39,6 @@ public class ShareTest {
 
     @Before
     public void setUp() throws Exception {
-        AccessToken.setmAccessToken(null);
         controller = Host.launch(true);
         activity = controller.get();
     }

@@ -29,7 +29,6 @@ import com.nortedex.qht.fragment.LoginFragment;
 import com.nortedex.qht.fragment.LoginUserFragment;
 import com.nortedex.qht.fragment.QhtFragment;
 import com.nortedex.qht.fragment.SearchFragment;
-import com.nortedex.qht.model.AccessToken;
 import com.nortedex.qht.model.Category;
 
 import java.io.InputStreamReader;
@@ -39,7 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,11 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final List<ActivityController<MainActivity>> launched = new ArrayList<>();
-
-    @Before
-    public void loggedOut() {
-        AccessToken.setmAccessToken(null); // the token cache is static: other classes may have logged in
-    }
 
     @After
     public void close() {
