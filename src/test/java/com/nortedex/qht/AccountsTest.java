@@ -75,6 +75,18 @@ public class AccountsTest {
         await(QhtFragment.class);
         assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7) + "/tester", nickname());
         assertEquals(mobile, AccessToken.readAccessToken(activity).getUser().getMobile());
+
+        activity.deleteFile("AccessToken"); // again, closing the app before the answer comes
+        header().performClick();
+        click(await(LoginFragment.class), R.id.mobile);
+        login = await(LoginUserFragment.class);
+        field(login, R.id.mobile).setText(mobile);
+        field(login, R.id.password).setText("secret1");
+        login.getView().findViewById(R.id.login).performClick();
+        controller.pause().stop().destroy();
+        controller = Host.launch(true);
+        activity = controller.get();
+        assertTrue(Host.until(() -> AccessToken.readAccessToken(activity) != null));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -84,6 +86,22 @@ public class DialogsTest {
         assertTrue(Host.until(() -> welcome.getDialog() == null));
         assertTrue(System.currentTimeMillis() - before >= 3000);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
+
+        for (boolean close : new boolean[] {false, true}) { // sent to the background, or closed, within the 3 s
+            ActivityController<MainActivity> c = Host.launch(true);
+            DialogFragment w = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("welcomeDialog");
+            long start = SystemClock.uptimeMillis();
+            Host.until(() -> SystemClock.uptimeMillis() - start > 1000); // the version answer is in
+            c.pause().saveInstanceState(new Bundle()).stop();
+            if (close) {
+                c.destroy();
+            }
+            Host.until(() -> SystemClock.uptimeMillis() - start > 3500);
+            assertTrue(close || !w.isAdded());
+            if (!close) {
+                c.destroy();
+            }
+        }
     }
 
     @Test

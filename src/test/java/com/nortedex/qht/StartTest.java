@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -141,6 +142,26 @@ public class StartTest {
         assertFalse(a.isFinishing());
         back(a);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void restoredActivityStartsAnewWithWorkingBackKeyAndDrawer() throws Exception {
+        ActivityController<MainActivity> first = Host.launch(true);
+        launched.add(first);
+        assertTrue(Host.until(() -> find(first.get().getSupportFragmentManager(), HomeFragment.class) != null));
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved); // as before a rotation
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup(saved);
+        launched.add(again);
+        MainActivity a = again.get();
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        assertTrue(Host.until(() -> find(a.getSupportFragmentManager(), HomeFragment.class) != null
+                && "趣海淘".contentEquals(String.valueOf(toolbar.getTitle()))));
+        ShadowToast.reset();
+        back(a);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.fragment_about, 0);
+        assertTrue(Host.until(() -> find(a.getSupportFragmentManager(), AboutFragment.class) != null));
     }
 
     @Test

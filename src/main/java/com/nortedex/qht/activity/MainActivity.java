@@ -121,7 +121,9 @@ public class MainActivity extends BaseActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+    // No fragment is restored: the navigation stacks hold their fragments in fields that saved
+    // state can't give back, so the screens start anew, as on a first start.
+    super.onCreate(null);
 
     // Paired with unbindService in onDestroy.
     Intent intent = new Intent(this, DataService.class);
@@ -151,11 +153,7 @@ public class MainActivity extends BaseActivity {
         .setDrawerListener(mActionBarDrawerToggle);
     mActionBarDrawerToggle.syncState();
 
-    // On restore the fragment manager re-adds the saved fragments, so adding here would duplicate
-    // them. In that case mCurrentFragment and mQhtFragment stay null.
-    if (savedInstanceState == null) {
-      initFragment();
-    }
+    initFragment();
 
     NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
     navigationView

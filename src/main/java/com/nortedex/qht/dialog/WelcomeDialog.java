@@ -103,7 +103,10 @@ public class WelcomeDialog extends DialogFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dismiss();
+                            // The app may have gone to the background, or closed, within the wait.
+                            if (isAdded()) {
+                                dismissAllowingStateLoss();
+                            }
                         }
                     }, 3000L - diff);
                 } else {
@@ -119,7 +122,10 @@ public class WelcomeDialog extends DialogFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dismiss();
+                            // The app may have gone to the background, or closed, within the wait.
+                            if (isAdded()) {
+                                dismissAllowingStateLoss();
+                            }
                         }
                     }, 3000L - diff);
                 } else {

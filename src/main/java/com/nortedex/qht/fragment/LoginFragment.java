@@ -1,5 +1,6 @@
 package com.nortedex.qht.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,14 +116,16 @@ public class LoginFragment extends BaseFragment {
     }
 
     public void thirdLogin(String userId) {
-        final ApiService apiServie = QhtApplication.get(getContext()).getAppComponent().getApiService();
+        // The answer may come after the screen is left: the token is saved with the application.
+        final Context context = getContext().getApplicationContext();
+        final ApiService apiServie = QhtApplication.get(context).getAppComponent().getApiService();
         //用户id作为密码
         apiServie.login("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
                 "password", "read write", userId, userId, new Callback<AccessToken>() {
                     @Override
                     public void success(AccessToken accessToken, Response response) {
                         if (accessToken != null && accessToken.getAccessToken() != null) {
-                            AccessToken.setAccessToken(getContext(), accessToken);
+                            AccessToken.setAccessToken(context, accessToken);
                             EventBus.getDefault()
                                     .post(new LoginUserFragment.LoginSuccessEvnet(accessToken));
                         } else {

@@ -47,12 +47,14 @@ public class LoginUserFragment extends BaseFragment {
       } else if (TextUtils.isEmpty(password.getText())) {
         password.setError("密码不能为空");
       } else {
-        ApiService apiServie = QhtApplication.get(getContext()).getAppComponent().getApiService();
+        // The answer may come after the screen is left: the token is saved with the application.
+        final Context context = getContext().getApplicationContext();
+        ApiService apiServie = QhtApplication.get(context).getAppComponent().getApiService();
         apiServie.login("mobile","mobile","password", "read write", mobile.getText().toString(), MD5.compile(password.getText().toString()), new Callback<AccessToken>() {
             @Override
             public void success(AccessToken accessToken, Response response) {
               if (accessToken != null && accessToken.getAccessToken() != null) {
-                AccessToken.setAccessToken(getContext(), accessToken);
+                AccessToken.setAccessToken(context, accessToken);
                 EventBus.getDefault().post(new LoginSuccessEvnet(accessToken));
               } else {
                 showMessage("登录失败");

@@ -1,5 +1,6 @@
 package com.nortedex.qht.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.TextUtils;
@@ -101,12 +102,14 @@ public class RegisterFragment extends BaseFragment {
   }
 
   public void login() {
-    ApiService apiServie = QhtApplication.get(getContext()).getAppComponent().getApiService();
+    // The answer comes after this screen is popped: the token is saved with the application.
+    final Context context = getContext().getApplicationContext();
+    ApiService apiServie = QhtApplication.get(context).getAppComponent().getApiService();
     apiServie.login("mobile","mobile","password", "read write", mobile.getText().toString(), MD5.compile(password.getText().toString()), new Callback<AccessToken>() {
         @Override
         public void success(AccessToken accessToken, Response response) {
           if (accessToken != null && accessToken.getAccessToken() != null) {
-            AccessToken.setAccessToken(getContext(), accessToken);
+            AccessToken.setAccessToken(context, accessToken);
             EventBus.getDefault().post(new LoginUserFragment.LoginSuccessEvnet(accessToken));
           } else {
             showMessage("登录失败");
