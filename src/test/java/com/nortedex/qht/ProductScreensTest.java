@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.nortedex.qht.Adapter.ListProductAdapter;
 import com.nortedex.qht.activity.MainActivity;
 import com.nortedex.qht.fragment.CategoryFragment;
 import com.nortedex.qht.fragment.FindFragment;
@@ -33,6 +34,7 @@ import com.nortedex.qht.fragment.QhtFragment;
 import com.nortedex.qht.fragment.SearchFragment;
 import com.nortedex.qht.fragment.SpecialFragment;
 import com.nortedex.qht.model.AccessToken;
+import com.nortedex.qht.model.Product;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -121,6 +123,11 @@ public class ProductScreensTest {
         assertTrue(Host.until(() -> titles(list).size() == 10));
         assertEquals("春季新款韩版宽松针织开衫", titles(list).get(0));
         assertEquals("已售2310件", text(list, R.id.volume));
+        ListProductAdapter adapter = (ListProductAdapter) special.getListRecyclerView().getWrapAdapter();
+        adapter.getDataList().set(0, new Gson().fromJson("{title:'t',price:99.999,promotionPrice:59.905}", Product.class));
+        adapter.notifyDataSetChanged();
+        assertTrue(Host.until(() -> "￥59.91".equals(text(list, R.id.promotion_price))));
+        assertEquals("￥100.00", text(list, R.id.price));
         assertTrue(find(list, activity.getString(R.string.products_medal_brand)) != null);
         assertEquals(3, dots(special.getBannerView()));
 

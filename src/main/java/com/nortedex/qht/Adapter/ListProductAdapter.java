@@ -16,6 +16,7 @@ import com.nortedex.qht.model.Product;
 import com.nortedex.qht.util.BCUtil;
 import com.nortedex.qht.view.NetworkImageView;
 
+import java.math.RoundingMode;
 import java.util.List;
 
 public class ListProductAdapter extends ItemAdapter<ListProductAdapter.ViewHolder, Product> {
@@ -48,11 +49,12 @@ public class ListProductAdapter extends ItemAdapter<ListProductAdapter.ViewHolde
             mImage.setImageUrl(product.getPicUrl(), 2);
             title.setText(product.getTitle());
             // Falls back to the regular price when there is no promotion price, so at least one of
-            // the two must be non-null. setScale(2) pads to two decimals, e.g. 9.9 shows as ￥9.90.
+            // the two must be non-null. setScale(2, HALF_UP) pads or rounds to two decimals, e.g.
+            // 9.9 shows as ￥9.90 and 9.995 as ￥10.00.
             if (product.getPromotionPrice() != null) {
-                promotionPrice.setText("￥" + product.getPromotionPrice().setScale(2).toString());
+                promotionPrice.setText("￥" + product.getPromotionPrice().setScale(2, RoundingMode.HALF_UP).toString());
             } else {
-                promotionPrice.setText("￥" + product.getPrice().setScale(2).toString());
+                promotionPrice.setText("￥" + product.getPrice().setScale(2, RoundingMode.HALF_UP).toString());
             }
             // The struck-through original price appears only when both prices are present and
             // differ. compareTo treats values that differ only in scale as equal.
@@ -61,7 +63,7 @@ public class ListProductAdapter extends ItemAdapter<ListProductAdapter.ViewHolde
                     || product.getPrice().compareTo(product.getPromotionPrice()) == 0) {
                 price.setText("");
             } else {
-                price.setText("￥" + product.getPrice().setScale(2).toString());
+                price.setText("￥" + product.getPrice().setScale(2, RoundingMode.HALF_UP).toString());
                 // setFlags replaces every paint flag rather than adding one. It is not reset when
                 // a recycled row later clears the text, which has no visible effect because the
                 // text is then empty.

@@ -16,6 +16,7 @@ import com.nortedex.qht.model.Product;
 import com.nortedex.qht.util.BCUtil;
 import com.nortedex.qht.view.NetworkImageView;
 
+import java.math.RoundingMode;
 import java.util.List;
 
 public class ProductAdapter extends ItemAdapter<ProductAdapter.ViewHolder, Product> {
@@ -48,11 +49,12 @@ public class ProductAdapter extends ItemAdapter<ProductAdapter.ViewHolder, Produ
             mImage.setImageUrl(product.getPicUrl(), 2);
             title.setText(product.getTitle());
             // Falls back to the regular price when there is no promotion price, so at least one of
-            // the two must be non-null. setScale(2) pads to two decimals, e.g. 5 shows as ￥5.00.
+            // the two must be non-null. setScale(2, HALF_UP) pads or rounds to two decimals, e.g.
+            // 5 shows as ￥5.00 and 4.995 as ￥5.00.
             if (product.getPromotionPrice() != null) {
-                promotionPrice.setText("￥" + product.getPromotionPrice().setScale(2).toString());
+                promotionPrice.setText("￥" + product.getPromotionPrice().setScale(2, RoundingMode.HALF_UP).toString());
             } else {
-                promotionPrice.setText("￥" + product.getPrice().setScale(2).toString());
+                promotionPrice.setText("￥" + product.getPrice().setScale(2, RoundingMode.HALF_UP).toString());
             }
             // The original price is shown only when both prices exist and differ. compareTo
             // ignores differences of scale alone.
@@ -61,7 +63,7 @@ public class ProductAdapter extends ItemAdapter<ProductAdapter.ViewHolder, Produ
                     || product.getPrice().compareTo(product.getPromotionPrice()) == 0) {
                 price.setText("");
             } else {
-                price.setText("￥" + product.getPrice().setScale(2).toString());
+                price.setText("￥" + product.getPrice().setScale(2, RoundingMode.HALF_UP).toString());
                 // Replaces all paint flags, not just strike-through. It is not cleared on rebind,
                 // which is invisible because the text is then empty.
                 price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
