@@ -2,6 +2,7 @@ package com.nortedex.qht;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,22 +12,31 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.nortedex.qht.Adapter.ProductAdapter;
 import com.nortedex.qht.activity.MainActivity;
 import com.nortedex.qht.fragment.HomeFragment;
 import com.nortedex.qht.view.NetworkImageView;
+import com.nortedex.qht.view.PTRGridRecyclerView;
+import com.nortedex.qht.view.PTRHomeRecyclerView;
+import com.nortedex.qht.view.PTRListRecyclerView;
 import com.nortedex.qht.view.banner.CBPageAdapter;
 import com.nortedex.qht.view.banner.ConvenientBannerView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -136,6 +146,33 @@ public class BannerImageTest {
         assertEquals(0xFFCCCCCC, pixel(loadingAgain));
         assertTrue(Host.until(() -> image.getDrawable() != loadingAgain));
         assertEquals(0xFFCCCCCC, pixel(image.getDrawable()));
+
+        // Rebound with no URL while the earlier picture still loads, the view stays blank.
+        String url = images + "product_red.png?" + System.nanoTime();
+        image.setImageUrl(url, NetworkImageView.ImageType.SMALL_IMG);
+        image.setImageUrl("", NetworkImageView.ImageType.SMALL_IMG);
+        NetworkImageView other = new NetworkImageView(activity);
+        other.setImageUrl(url, NetworkImageView.ImageType.SMALL_IMG);
+        Drawable otherLoading = other.getDrawable();
+        assertTrue(Host.until(() -> other.getDrawable() != otherLoading));
+        assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+    }
+
+    /** A pull up on a list with nothing laid out, before and after its (empty) adapter is set. */
+    @Test
+    public void emptyListsTakeAPullUp() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (PullToRefreshBase<? extends RecyclerView> list : Arrays.asList(new PTRGridRecyclerView(activity),
+                new PTRListRecyclerView(activity), new PTRHomeRecyclerView(activity))) {
+            list.setMode(PullToRefreshBase.Mode.BOTH);
+            for (int i = 0; i < 2; i++) {
+                long t = SystemClock.uptimeMillis();
+                list.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 500, 0));
+                assertTrue(list.onInterceptTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 100, 0)));
+                list.onInterceptTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 100, 0));
+                list.getRefreshableView().setAdapter(new ProductAdapter(new ArrayList<>()));
+            }
+        }
     }
 
     private static HomeFragment home(MainActivity activity) {

@@ -157,9 +157,10 @@ public class NetworkImageView extends ImageView {
      * Loads the image for the view, or clears it when the URL is empty.
      */
     private void loadImageIfNecessary() {
-        // A null or empty URL clears the image without calling ImageLoader, so none of the
-        // placeholders appear.
+        // A null or empty URL cancels any load still pending for this view and clears the image,
+        // so none of the placeholders appear.
         if (TextUtils.isEmpty(mUrl)) {
+            ImageLoader.getInstance().cancelDisplayTask(this);
             setImageBitmap(null);
         } else {
             //获取ImageLoader加载图片

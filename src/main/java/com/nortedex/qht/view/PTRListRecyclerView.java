@@ -51,13 +51,13 @@ public class PTRListRecyclerView extends PullToRefreshBase<ListRecyclerView> {
     @Override
     protected boolean isReadyForPullEnd() {
         // Ready only when the last adapter item is laid out and its bottom edge is within the
-        // list's bottom.
+        // list's bottom. An empty list, with no adapter or no items, counts as being at the end.
         boolean b = false;
         RecyclerView.Adapter adapter = mRefreshableView.getAdapter();
 
         int lastVisiblePostion = mRefreshableView.getChildAdapterPosition(mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1));
-        if (lastVisiblePostion >= adapter.getItemCount() - 1) {
-            b = mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1).getBottom() <= mRefreshableView.getBottom();
+        if (adapter == null || lastVisiblePostion >= adapter.getItemCount() - 1) {
+            b = mRefreshableView.getChildCount() == 0 || mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1).getBottom() <= mRefreshableView.getBottom();
         }
         return b;
     }

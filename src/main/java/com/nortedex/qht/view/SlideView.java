@@ -75,6 +75,7 @@ public class SlideView extends HorizontalScrollView {
 			if(i == 0){
 				//默认选中第一个菜单
 				curView = menuViews[i];
+				curView.setSelected(true);
 			}
 		}
 	}
