@@ -66,7 +66,7 @@ public class ProductScreensTest {
         assertEquals(3, dots(home.getBannerView()));
 
         drag(grid, -1);
-        assertTrue(Host.until(() -> titles(grid).size() == 19));
+        assertTrue(Host.until(() -> titles(grid).size() == 18));
         drag(grid, 1);
         assertTrue(Host.until(() -> titles(grid).size() == 9));
         assertEquals("上次更新时间：刚刚", text(grid, R.id.pull_to_refresh_sub_text));
@@ -209,6 +209,8 @@ public class ProductScreensTest {
             assertTrue(Host.until(() -> "浏览足迹".equals(title())));
             assertTrue(Host.until(() -> titles(history.getView()).equals(
                     Arrays.asList("丝绒哑光口红", "雪纺碎花连衣裙中长款", "轻便透气跑步鞋"))));
+            // The thread that read them quits once done.
+            assertTrue(Host.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("getHistory"))));
             shadowOf(activity).clearNextStartedActivities();
             tap(history.getView(), "轻便透气跑步鞋");
             assertEquals("qht-open-0007", openedItem());

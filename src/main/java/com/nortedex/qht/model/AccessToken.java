@@ -125,21 +125,28 @@ public class AccessToken implements Serializable {
     public static AccessToken readAccessToken(Context context) {
         AccessToken accessToken = null;
         ObjectInputStream objectIn = null;
+        FileInputStream fileIn = null;
         File filesDir = null;
         try {
             filesDir = new File(context.getFilesDir() + "/AccessToken");
             if (filesDir.isFile()) {
-                FileInputStream fileIn = context.openFileInput("AccessToken");
+                fileIn = context.openFileInput("AccessToken");
                 objectIn = new ObjectInputStream(fileIn);
                 accessToken = (AccessToken) objectIn.readObject();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            filesDir.deleteOnExit();
+            filesDir.delete();
         } finally {
             if (objectIn != null) {
                 try {
                     objectIn.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fileIn != null) {
+                try {
+                    fileIn.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

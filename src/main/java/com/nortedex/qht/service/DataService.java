@@ -33,8 +33,10 @@ public class DataService extends TestService {
         apiServie.getCategorys2(new Callback<List<Category>>() {
             @Override
             public void success(List<Category> categories, Response response) {
-                mCategoryList.clear();
-                mCategoryList.addAll(categories);
+                synchronized (mCategoryList) {
+                    mCategoryList.clear();
+                    mCategoryList.addAll(categories);
+                }
             }
 
             @Override
@@ -52,10 +54,13 @@ public class DataService extends TestService {
 
     private final IDataAidlInterface.Stub mBinder = new IDataAidlInterface.Stub() {
 
-        // Returns whatever has been fetched so far, which is empty until the first fetch succeeds.
+        // Returns a copy of whatever has been fetched so far, which is empty until the first fetch
+        // succeeds. It runs on a binder thread while a fetch may refill the list on the main thread.
         @Override
         public List<Category> getCategoryList() throws RemoteException {
-            return mCategoryList;
+            synchronized (mCategoryList) {
+                return new ArrayList<>(mCategoryList);
+            }
         }
     };
 

@@ -106,6 +106,10 @@ public class CategoryFragmentPresenter {
 
             @Override
             public void onError(String message) {
+                // A failed next page steps the cursor back, so the next pull up asks for it again.
+                if (next) {
+                    pageIndex = pageIndex - 1;
+                }
                 if (fragment != null) {
                     fragment.showMessage("网络不给力，请稍侯再试");
                 }

@@ -167,8 +167,9 @@ public class FindFragmentPresenter {
 
                 @Override
                 public void onError(String message) {
-                    // Offline path: shows the cached menu and the cached first page. No product
-                    // request is sent here, and requestCategory stays false.
+                    // Offline path: shows the cached menu and, when the first category is chosen,
+                    // its cached first page. No product request is sent here, and requestCategory
+                    // stays false.
                     List<Category> categorys = (List<Category>) ACache.get(fragment.getContext()).getAsObject("category");
                     if(categorys != null)  {
                         showCategorys(categorys);
@@ -186,7 +187,7 @@ public class FindFragmentPresenter {
                             }
                         }
                         PageResults<Product> pageResults = (PageResults<Product>)ACache.get(fragment.getContext()).getAsObject("find_product");
-                        if(pageResults != null){
+                        if(pageResults != null && categoryId == categorys.get(0).getItemMenu().getId() && categoryType == categorys.get(0).getItemMenu().getType()){
                             showProducts(pageResults);
                         }
                     }
@@ -238,12 +239,15 @@ public class FindFragmentPresenter {
             @Override
             public void onError(String message) {
                 // Mirrors the caching rule. Only page 1 of the first category has a cached copy,
-                // so other pages and categories only show the message.
+                // so other pages and categories only show the message. A failed next page steps
+                // the cursor back, so the next pull up asks for it again.
                 if (pageIndex == 1 && categoryId == mCategorys.get(0).getItemMenu().getId() && categoryType == mCategorys.get(0).getItemMenu().getType()) {
                     PageResults<Product> pageResults = (PageResults<Product>) ACache.get(fragment.getContext()).getAsObject("find_product");
                     if (pageResults != null) {
                         showProducts(pageResults);
                     }
+                } else if (next) {
+                    pageIndex = pageIndex - 1;
                 }
                 if (fragment != null) {
                     fragment.showMessage("网络不给力，请稍侯再试");

@@ -56,12 +56,17 @@ public class HistoryFragmentPresenter {
         final Handler handler = new Handler(mHandlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                // arg1 1 means the list was replaced and the grid needs redrawing. 0 means nothing
-                // was read, so only the refresh indicator is ended.
+                // arg1 1 means products were read (in obj); the list bound to the grid is replaced
+                // on the main thread. 0 means nothing was read, so only the refresh indicator is
+                // ended. The thread has done its one job and quits.
+                getLooper().quit();
                 if(msg.arg1 == 1) {
+                    final List<Product> products = (List<Product>) msg.obj;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            mProducts.clear();
+                            mProducts.addAll(products);
                             showProducts();
                             if (fragment.getPullToRefreshBase() != null) {
                                 fragment.getPullToRefreshBase().onRefreshComplete();
@@ -91,9 +96,8 @@ public class HistoryFragmentPresenter {
                 // result keeps the list already shown.
                 List<Product> products = HistoryUtil.getProductList(fragment.getActivity());
                 if (products != null) {
-                    mProducts.clear();
                     mLastRefreshTime = new Date();
-                    mProducts.addAll(products);
+                    message.obj = products;
                     message.arg1 = 1;
                 }else{
                     message.arg1 = 0;

@@ -28,7 +28,7 @@ public class HomeFragmentPresenter {
     private HomeFragment fragment;
 
     private int pageIndex = 1;
-    private int pageSize = 10;
+    private int pageSize = 9;
 
     private Date mLastRefreshTime;
 
@@ -198,12 +198,14 @@ public class HomeFragmentPresenter {
             @Override
             public void onError(String message) {
                 // Only page 1 has a cached copy. A failed next-page load leaves the grid as it is
-                // and only shows the message.
+                // and steps the cursor back, so the next pull up asks for that page again.
                 if (pageIndex == 1) {
                     PageResults<Product> pageResults= (PageResults<Product>) ACache.get(fragment.getContext()).getAsObject("home_product");
                     if (pageResults != null) {
                         showProducts(pageResults);
                     }
+                } else if (next) {
+                    pageIndex = pageIndex - 1;
                 }
                 if(fragment != null) {
                     fragment.showMessage("网络不给力，请稍侯再试");
@@ -223,7 +225,8 @@ public class HomeFragmentPresenter {
             }
         });
 
-        // The first page is requested with nine items
+        // The first page is requested with nine items, and so are later pages, because the server
+        // starts page n at item (n - 1) * pageSize
         if (pageIndex != 1) {
             homeProductRequest.request(pageIndex, pageSize);
         } else {

@@ -82,7 +82,8 @@ public class SearchFragmentPresenter {
 
 
     /**
-     * next moves the cursor forward before the request is sent; a refresh resets it to page 1.
+     * next moves the cursor forward before the request is sent, and back if that request fails; a
+     * refresh resets it to page 1.
      */
     public void loadProducts(SearchProductRequest productRequest, boolean next) {
         if (next) {
@@ -104,6 +105,9 @@ public class SearchFragmentPresenter {
 
             @Override
             public void onError(String error) {
+                if (next) {
+                    pageIndex--;
+                }
                 if (fragment != null
                         ) {
                     fragment.showMessage("网络不给力，请稍侯再试");

@@ -219,13 +219,15 @@ public class SpecialFragmentPresenter {
                     @Override
                     public void onError(String error) {
                         // On a failed first page the cached copy is shown; a failed later page
-                        // restores nothing.
+                        // restores no products and steps the cursor back, so it is asked for again.
                         if(pageIndex == 1) {
                             PageResults<Product> pageResults = (PageResults<Product>) ACache
                                     .get(fragment.getContext()).getAsObject("special_product");
                             if(pageResults != null) {
                                 showProducts(pageResults);
                             }
+                        } else if (next) {
+                            pageIndex--;
                         }
                         if (fragment != null) {
                             fragment.showMessage("网络不给力，请稍侯再试");
