@@ -104,7 +104,7 @@ public final class HeartbeatManager {
         calendar.setTimeInMillis(SystemClock.elapsedRealtime());
         calendar.add(Calendar.MILLISECOND, interval);
         // setExact exists only from API 19. Below that level set is used instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             boolean exactSet = false;
             try {
                 alarmManager.setExact(AlarmManager.ELAPSED_REALTIME, calendar.getTimeInMillis(), pendingIntent);

@@ -46,7 +46,7 @@ public class ListProductAdapter extends ItemAdapter<ListProductAdapter.ViewHolde
 
         @Override
         public void bindData(final Product product) {
-            mImage.setImageUrl(product.getPicUrl(), 2);
+            mImage.setImageUrl(product.getPicUrl(), NetworkImageView.ImageType.SMALL_IMG);
             title.setText(product.getTitle());
             // Falls back to the regular price when there is no promotion price, so at least one of
             // the two must be non-null. setScale(2, HALF_UP) pads or rounds to two decimals, e.g.

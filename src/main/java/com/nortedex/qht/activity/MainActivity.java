@@ -131,8 +131,8 @@ public class MainActivity extends BaseActivity {
 
     // The tinted translucent status bar is used only on API 19 and 20. API 21 and above are
     // excluded.
-    if(android.os.Build.VERSION.SDK_INT >= 19 &&
-        android.os.Build.VERSION.SDK_INT < 21){
+    if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT &&
+        android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP){
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       SystemBarTintManager tintManager = new SystemBarTintManager(this);
       tintManager.setStatusBarTintEnabled(true);

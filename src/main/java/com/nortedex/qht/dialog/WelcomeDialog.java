@@ -159,13 +159,13 @@ public class WelcomeDialog extends DialogFragment {
 
     public void update(String url) {
         setCancelable(true);
-        if (Build.VERSION.SDK_INT < 9) { //调用系统浏览器下载APK
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) { //调用系统浏览器下载APK
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             startActivity(intent);
-        } else if (Build.VERSION.SDK_INT >= 9) { //利用系统DownloadManager 下载
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) { //利用系统DownloadManager 下载
 
             Activity activity = getActivity();
             downloadManagerPro = new DownloadManagerPro(activity);
