@@ -196,8 +196,7 @@ public class MainActivity extends BaseActivity {
     });
 
     // Must come after mNicknameText is looked up from the header.
-    AccessToken accessToken = AccessToken.getAccessToken(this);
-    setAccessToken(accessToken);
+    setAccessToken(AccessToken.getAccessToken(this));
     // The first launch shows the guide and sets the flag. Every later launch shows the welcome
     // dialog.
     if (SharePreferenceUtil.getInstance(this).isAlreadyShowGuide()) {

@@ -69,7 +69,7 @@ public class CategoryPopupWindow extends PopupWindow {
 
     private void init() {
         LayoutInflater mLayoutInflater = LayoutInflater.from(mActivity);
-        View contentView = (View) mLayoutInflater.inflate(R.layout.dialog_category_gridview, null);
+        View contentView = mLayoutInflater.inflate(R.layout.dialog_category_gridview, null);
         mGridView = (GridView) contentView.findViewById(R.id.gridview);
         mClose = (ImageButton) contentView.findViewById(R.id.close);
         mClose.setOnClickListener(new View.OnClickListener() {

@@ -162,8 +162,7 @@ public class WelcomeDialog extends DialogFragment {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) { //调用系统浏览器下载APK
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             startActivity(intent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) { //利用系统DownloadManager 下载
 

@@ -22,8 +22,7 @@ public class AboutFragment extends BaseFragment {
     TextView mVersion;
 
     public static AboutFragment newInstance() {
-        AboutFragment fragment = new AboutFragment();
-        return fragment;
+        return new AboutFragment();
     }
 
     public AboutFragment() {

@@ -81,8 +81,7 @@ public class LoginUserFragment extends BaseFragment {
   }
 
   public static LoginUserFragment newInstance() {
-    LoginUserFragment fragment = new LoginUserFragment();
-    return fragment;
+    return new LoginUserFragment();
   }
 
   @Override

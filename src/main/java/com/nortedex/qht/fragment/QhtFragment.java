@@ -38,8 +38,7 @@ public class QhtFragment extends BaseFragment {
   }
 
   public static QhtFragment newInstance() {
-    QhtFragment fragment = new QhtFragment();
-    return fragment;
+    return new QhtFragment();
   }
 
   @Override
@@ -52,8 +51,7 @@ public class QhtFragment extends BaseFragment {
     if (mFirst) {
       mFirst = false;
     } else {
-      PagerFragment fagment = (PagerFragment) ((FragmentPagerAdapter) mViewpager.getAdapter()).getItem(mViewpager.getCurrentItem());
-      fagment.getLastFragment().changeToolBar();
+      getCurrentFragment().getLastFragment().changeToolBar();
     }
   }
 

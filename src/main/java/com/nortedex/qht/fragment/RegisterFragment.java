@@ -97,8 +97,7 @@ public class RegisterFragment extends BaseFragment {
   }
 
   public static RegisterFragment newInstance() {
-    RegisterFragment fragment = new RegisterFragment();
-    return fragment;
+    return new RegisterFragment();
   }
 
   public void login() {

@@ -36,8 +36,7 @@ public abstract class ItemAdapter<E extends ItemViewHolder<F>,F> extends BaseRec
   public E createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
     View view = inflater.inflate(mLayoutId,parent,false);
     // The holder class needs a constructor that takes a single View.
-    E holder = createInstance(getViewHoldClass(),view);
-    return holder;
+    return createInstance(getViewHoldClass(),view);
   }
 
   @Override

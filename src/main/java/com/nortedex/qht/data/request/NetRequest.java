@@ -88,8 +88,7 @@ public abstract class NetRequest<E> {
         public void failure(RetrofitError error) {
             if (error != null && error.getResponse() != null && error.getResponse().getStatus() == 401) {
                 if (mContext instanceof BaseActivity) {
-                    BaseActivity mActivity = (BaseActivity) mContext;
-                    mActivity.login();
+                    ((BaseActivity) mContext).login();
                 }
 
                 if(mNetRequestListener != null){

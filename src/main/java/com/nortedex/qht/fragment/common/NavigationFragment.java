@@ -117,7 +117,7 @@ public class NavigationFragment extends Fragment {
   public void popFragment(){
     // The root is never popped; one back-stack entry is popped to keep both stacks in step.
     if (mStackFragment.size() > 1) {
-      BaseFragment bf = mStackFragment.pop();
+      mStackFragment.pop();
       mStackFragment.peek().setStackActive(true);
       FragmentManager fm = getChildFragmentManager();
       fm.popBackStack();
