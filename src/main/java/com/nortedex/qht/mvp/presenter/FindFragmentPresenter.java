@@ -231,9 +231,6 @@ public class FindFragmentPresenter {
                 if (pageIndex == 1 && categoryId == mCategorys.get(0).getItemMenu().getId() && categoryType == mCategorys.get(0).getItemMenu().getType()) {
                     ACache.get(fragment.getContext()).put("find_product", productPageResults);
                 }
-                if (fragment == null) {
-                } else {
-                }
             }
 
             @Override

@@ -190,9 +190,6 @@ public class HomeFragmentPresenter {
                 if (pageIndex == 1) {
                     ACache.get(fragment.getContext()).put("home_product", productPageResults);
                 }
-                if (fragment == null) {
-                } else {
-                }
             }
 
             @Override

@@ -208,10 +208,6 @@ public class SpecialFragmentPresenter {
                         if(pageIndex == 1) {
                             ACache.get(fragment.getContext()).put("special_product", pageResults);
                         }
-                        if(fragment == null) {
-
-                        }
-
                     }
 
 
