@@ -68,8 +68,8 @@ public class CategoryPopupWindow extends PopupWindow {
     }
 
     private void init() {
-        LayoutInflater mLayoutInflater = LayoutInflater.from(mActivity);
-        View contentView = mLayoutInflater.inflate(R.layout.dialog_category_gridview, null);
+        LayoutInflater inflater = LayoutInflater.from(mActivity);
+        View contentView = inflater.inflate(R.layout.dialog_category_gridview, null);
         mGridView = (GridView) contentView.findViewById(R.id.gridview);
         mClose = (ImageButton) contentView.findViewById(R.id.close);
         mClose.setOnClickListener(new View.OnClickListener() {

@@ -118,24 +118,24 @@ public class GuideDialog extends DialogFragment {
         private int oldPosition = 0;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             if (welcomeImg.length > 0) {
                 mADFocusIV.get(oldPosition).setImageResource(mFocusBg[0]);
-                mADFocusIV.get(arg0).setImageResource(mFocusBg[1]);
-                oldPosition = arg0;
+                mADFocusIV.get(position).setImageResource(mFocusBg[1]);
+                oldPosition = position;
             }
 
-            if (arg0 < welcomeImg.length - 1) {
+            if (position < welcomeImg.length - 1) {
                 mBtnStart.setVisibility(View.GONE);
             } else {
                 mBtnStart.setVisibility(View.VISIBLE);

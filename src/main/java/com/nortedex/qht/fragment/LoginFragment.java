@@ -104,7 +104,7 @@ public class LoginFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
                 Toast.makeText(getActivity(), "淘宝账号授权失败", Toast.LENGTH_SHORT).show();
             }
         });

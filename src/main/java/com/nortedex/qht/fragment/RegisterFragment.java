@@ -50,13 +50,13 @@ public class RegisterFragment extends BaseFragment {
     } else if (mobile.getText().length() != 11) {
       mobile.setError("手机号长度不正确");
     } else {
-      long lm =0;
+      long mobileNumber =0;
       try {
-        lm = Long.parseLong(mobile.getText().toString());
+        mobileNumber = Long.parseLong(mobile.getText().toString());
       } catch (NumberFormatException e) {
-        // non-numeric input keeps lm at 0 and fails the range check below
+        // non-numeric input keeps mobileNumber at 0 and fails the range check below
       }
-      if (lm > 10000000000L && lm < 20000000000L) {
+      if (mobileNumber > 10000000000L && mobileNumber < 20000000000L) {
 
       } else {
         mobile.setError("手机号码格式不正确");

@@ -126,17 +126,17 @@ public class AccessToken implements Serializable {
         AccessToken accessToken = null;
         ObjectInputStream objectIn = null;
         FileInputStream fileIn = null;
-        File filesDir = null;
+        File tokenFile = null;
         try {
-            filesDir = new File(context.getFilesDir() + "/AccessToken");
-            if (filesDir.isFile()) {
+            tokenFile = new File(context.getFilesDir() + "/AccessToken");
+            if (tokenFile.isFile()) {
                 fileIn = context.openFileInput("AccessToken");
                 objectIn = new ObjectInputStream(fileIn);
                 accessToken = (AccessToken) objectIn.readObject();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            filesDir.delete();
+            tokenFile.delete();
         } finally {
             if (objectIn != null) {
                 try {

@@ -54,33 +54,33 @@ public class PTRHomeRecyclerView extends PullToRefreshBase<HomeRecyclerView> {
     protected boolean isReadyForPullEnd() {
         // Ready only when the last adapter item is laid out and its bottom edge is within the
         // list's bottom. An empty list, with no adapter or no items, counts as being at the end.
-        boolean b = false;
+        boolean ready = false;
 
         RecyclerView.Adapter adapter = mRefreshableView.getAdapter();
 
-        int lastVisiblePostion = mRefreshableView.getChildAdapterPosition(mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1));
-        if (adapter == null || lastVisiblePostion >= adapter.getItemCount() - 1) {
-            b = mRefreshableView.getChildCount() == 0 || mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1).getBottom() <= mRefreshableView.getBottom();
+        int lastVisiblePosition = mRefreshableView.getChildAdapterPosition(mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1));
+        if (adapter == null || lastVisiblePosition >= adapter.getItemCount() - 1) {
+            ready = mRefreshableView.getChildCount() == 0 || mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1).getBottom() <= mRefreshableView.getBottom();
         }
-        return b;
+        return ready;
     }
 
     @Override
     protected boolean isReadyForPullStart() {
         // An empty list counts as being at the top.
-        boolean b = true;
+        boolean ready = true;
         if (mRefreshableView.getChildCount() > 0) {
             int firstVisiblePosition = mRefreshableView.getChildAdapterPosition(mRefreshableView.getChildAt(0));
-            b = false;
+            ready = false;
             if (firstVisiblePosition == 0) {
                 int top = mRefreshableView.getChildAt(0).getTop();
                 int paddingTop = mRefreshableView.getPaddingTop();
                 // Requires an exact match with the padding. SpacesItemDecoration gives headers no
                 // top offset, so a header at position 0 rests exactly on the padding.
-                b = top == paddingTop;
+                ready = top == paddingTop;
             }
         }
-        return b;
+        return ready;
     }
 
     /**

@@ -146,18 +146,18 @@ public class SlideMenu extends LinearLayout {
      * Selects the first item whose id and type both match. With no list or no match, -1 goes to
      * setItemByPosition.
      */
-    public void setCurrentItem(int extra, int type) {
-        int sex = -1;
-        List<SlideMenu.ItemMenu> homeTitles = getItemMenuList();
-        if (homeTitles != null) {
-            for (int i = 0; i < homeTitles.size(); i++) {
-                ItemMenu item = homeTitles.get(i);
-                if (item.getId() == extra && item.getType() == type) {
-                    sex = i;
+    public void setCurrentItem(int id, int type) {
+        int position = -1;
+        List<SlideMenu.ItemMenu> itemMenus = getItemMenuList();
+        if (itemMenus != null) {
+            for (int i = 0; i < itemMenus.size(); i++) {
+                ItemMenu item = itemMenus.get(i);
+                if (item.getId() == id && item.getType() == type) {
+                    position = i;
                     break;
                 }
             }
         }
-        setItemByPosition(sex);
+        setItemByPosition(position);
     }
 }

@@ -24,10 +24,10 @@ public abstract class NetRequest<E> {
     public void initRequest(Context context, OnNetRequestListener listener) {
         mContext = context;
         if(mCallback != null){ // 取消上一次请求
-            OnNetRequestListener lal = mCallback.getNetRequestListener();
-            if(lal != null){
-                lal.onCancel();
-                lal.onFinish();
+            OnNetRequestListener lastListener = mCallback.getNetRequestListener();
+            if(lastListener != null){
+                lastListener.onCancel();
+                lastListener.onFinish();
             }
             mCallback.setNetRequestListener(null);
         }
@@ -40,11 +40,11 @@ public abstract class NetRequest<E> {
 
     public void cancel(){
         if(mCallback != null){
-            OnNetRequestListener lal = mCallback.getNetRequestListener();
+            OnNetRequestListener listener = mCallback.getNetRequestListener();
             mCallback.setNetRequestListener(null);
-            if(lal != null){
-                lal.onCancel();
-                lal.onFinish();
+            if(listener != null){
+                listener.onCancel();
+                listener.onFinish();
             }
         }
     }

@@ -59,10 +59,10 @@ public class NavigationFragment extends Fragment {
 
   @Override public View onCreateView(LayoutInflater inflater,
       ViewGroup container, Bundle savedInstanceState) {
-    ViewGroup.LayoutParams mParams = new ViewGroup.LayoutParams(
+    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     FrameLayout root = new FrameLayout(getContext());
-    root.setLayoutParams(mParams);
+    root.setLayoutParams(params);
     root.setId(R.id.fragment_navigation);
     return root;
   }

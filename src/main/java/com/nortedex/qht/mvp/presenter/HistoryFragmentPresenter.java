@@ -51,9 +51,9 @@ public class HistoryFragmentPresenter {
     public void loadProducts() {
         // History is read on a background thread; the UI is updated on the main thread
         final Handler mainHandler = new Handler();
-        HandlerThread mHandlerThread = new HandlerThread("getHistory");
-        mHandlerThread.start();
-        final Handler handler = new Handler(mHandlerThread.getLooper()) {
+        HandlerThread handlerThread = new HandlerThread("getHistory");
+        handlerThread.start();
+        final Handler handler = new Handler(handlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 // arg1 1 means products were read (in obj); the list bound to the grid is replaced
