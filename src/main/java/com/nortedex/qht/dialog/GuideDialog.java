@@ -57,19 +57,19 @@ public class GuideDialog extends DialogFragment {
         ButterKnife.bind(this, view);
 
         for (int i = 0; i < welcomeImg.length; i++) {
-            ImageView wecomeImageView = new ImageView(getContext());
-            wecomeImageView.setBackgroundResource(welcomeImg[i]);
-            mListsViews.add(wecomeImageView);
+            ImageView welcomeImageView = new ImageView(getContext());
+            welcomeImageView.setBackgroundResource(welcomeImg[i]);
+            mListsViews.add(welcomeImageView);
 
-            ImageView focuseIV = new ImageView(getContext());
-            focuseIV.setImageResource(i == 0 ? mFocusBg[1] : mFocusBg[0]);
-            focuseIV.setPadding(8, 0, 8, 0);
-            mFocusBox.addView(focuseIV);
-            mADFocusIV.put(i, focuseIV);
+            ImageView focusIV = new ImageView(getContext());
+            focusIV.setImageResource(i == 0 ? mFocusBg[1] : mFocusBg[0]);
+            focusIV.setPadding(8, 0, 8, 0);
+            mFocusBox.addView(focusIV);
+            mADFocusIV.put(i, focusIV);
 
             if (i == welcomeImg.length - 1) {
-                wecomeImageView.setClickable(true);
-                wecomeImageView.setOnClickListener(new View.OnClickListener() {
+                welcomeImageView.setClickable(true);
+                welcomeImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();

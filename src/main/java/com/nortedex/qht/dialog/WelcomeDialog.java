@@ -59,9 +59,9 @@ public class WelcomeDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         window.setWindowAnimations(R.style.dialog_anim);
 
-        ApiService apiServie = QhtApplication.get(getContext()).getAppComponent().getApiService();
+        ApiService apiService = QhtApplication.get(getContext()).getAppComponent().getApiService();
         final long startTime = System.currentTimeMillis();
-        apiServie.checkVersion(new Callback<Msg<Version>>() {
+        apiService.checkVersion(new Callback<Msg<Version>>() {
 
             @Override
             public void success(Msg<Version> versionMsg, Response response) {

@@ -63,8 +63,8 @@ public class ChangeToolbarEvent {
      * Only the fragment is set here. Title, menu calls and back listener stay null until the
      * fragment fills them.
      */
-    public static ChangeToolbarEvent create(BaseFragment fragemnt) {
-        return new ChangeToolbarEvent().setFragment(fragemnt);
+    public static ChangeToolbarEvent create(BaseFragment fragment) {
+        return new ChangeToolbarEvent().setFragment(fragment);
     }
 
     public interface OnMenuCreateCall {

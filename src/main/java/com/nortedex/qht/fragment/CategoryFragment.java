@@ -102,7 +102,7 @@ public class CategoryFragment extends BaseFragment {
         }
         // The presenter must already be injected by this point, or this throws
         // NullPointerException.
-        presenter.setcategoryId(categoryId, categoryType);
+        presenter.setCategoryId(categoryId, categoryType);
     }
 
     @Override

@@ -78,8 +78,8 @@ public class LoginFragment extends BaseFragment {
         loginService.showLogin(getActivity(), new LoginCallback() {
             @Override
             public void onSuccess(final Session session) {
-                ApiService apiServie = QhtApplication.get(getContext()).getAppComponent().getApiService();
-                apiServie.existThird(2, session.getUserId(), new retrofit.Callback<Msg>() {
+                ApiService apiService = QhtApplication.get(getContext()).getAppComponent().getApiService();
+                apiService.existThird(2, session.getUserId(), new retrofit.Callback<Msg>() {
 
                     @Override
                     public void success(Msg msg, Response response) {
@@ -118,9 +118,9 @@ public class LoginFragment extends BaseFragment {
     public void thirdLogin(String userId) {
         // The answer may come after the screen is left: the token is saved with the application.
         final Context context = getContext().getApplicationContext();
-        final ApiService apiServie = QhtApplication.get(context).getAppComponent().getApiService();
+        final ApiService apiService = QhtApplication.get(context).getAppComponent().getApiService();
         //用户id作为密码
-        apiServie.login("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
+        apiService.login("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
                 "password", "read write", userId, userId, new Callback<AccessToken>() {
                     @Override
                     public void success(AccessToken accessToken, Response response) {
@@ -140,8 +140,8 @@ public class LoginFragment extends BaseFragment {
                 });
     }
     public void thirdRegister(int type, final String thirdId, String thirdAccessToken, String nickname, String avatarUrl) {
-        final ApiService apiServie = QhtApplication.get(getContext()).getAppComponent().getApiService();
-        apiServie.registerThird(2, thirdId, thirdAccessToken, nickname, avatarUrl, new retrofit.Callback<Msg>() {
+        final ApiService apiService = QhtApplication.get(getContext()).getAppComponent().getApiService();
+        apiService.registerThird(2, thirdId, thirdAccessToken, nickname, avatarUrl, new retrofit.Callback<Msg>() {
             @Override
             public void success(Msg msg, Response response) {
                 if (msg != null && msg.getCode() == 0) {

@@ -49,8 +49,8 @@ public class LoginUserFragment extends BaseFragment {
       } else {
         // The answer may come after the screen is left: the token is saved with the application.
         final Context context = getContext().getApplicationContext();
-        ApiService apiServie = QhtApplication.get(context).getAppComponent().getApiService();
-        apiServie.login("mobile","mobile","password", "read write", mobile.getText().toString(), MD5.compile(password.getText().toString()), new Callback<AccessToken>() {
+        ApiService apiService = QhtApplication.get(context).getAppComponent().getApiService();
+        apiService.login("mobile","mobile","password", "read write", mobile.getText().toString(), MD5.compile(password.getText().toString()), new Callback<AccessToken>() {
             @Override
             public void success(AccessToken accessToken, Response response) {
               if (accessToken != null && accessToken.getAccessToken() != null) {

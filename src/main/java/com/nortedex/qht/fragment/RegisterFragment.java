@@ -73,8 +73,8 @@ public class RegisterFragment extends BaseFragment {
       } else if (password.getText().length() < 6) {
         password.setError("密码长度不能小于6");
       } else {
-        ApiService apiServie = QhtApplication.get(getContext()).getAppComponent().getApiService();
-        apiServie.register(mobile.getText().toString(), nickname.getText().toString(), MD5.compile(password.getText().toString()), new Callback<Msg>() {
+        ApiService apiService = QhtApplication.get(getContext()).getAppComponent().getApiService();
+        apiService.register(mobile.getText().toString(), nickname.getText().toString(), MD5.compile(password.getText().toString()), new Callback<Msg>() {
             @Override
             public void success(Msg msg, Response response) {
               if (msg != null && msg.getCode() == 0) {
@@ -103,8 +103,8 @@ public class RegisterFragment extends BaseFragment {
   public void login() {
     // The answer comes after this screen is popped: the token is saved with the application.
     final Context context = getContext().getApplicationContext();
-    ApiService apiServie = QhtApplication.get(context).getAppComponent().getApiService();
-    apiServie.login("mobile","mobile","password", "read write", mobile.getText().toString(), MD5.compile(password.getText().toString()), new Callback<AccessToken>() {
+    ApiService apiService = QhtApplication.get(context).getAppComponent().getApiService();
+    apiService.login("mobile","mobile","password", "read write", mobile.getText().toString(), MD5.compile(password.getText().toString()), new Callback<AccessToken>() {
         @Override
         public void success(AccessToken accessToken, Response response) {
           if (accessToken != null && accessToken.getAccessToken() != null) {

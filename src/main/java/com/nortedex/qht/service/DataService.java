@@ -28,9 +28,9 @@ public class DataService extends TestService {
      * logged, and the previous contents stay.
      */
     public void getCategoryList() {
-        ApiService apiServie = QhtApplication.get(getApplicationContext()).getAppComponent()
+        ApiService apiService = QhtApplication.get(getApplicationContext()).getAppComponent()
                 .getApiService();
-        apiServie.getCategorys2(new Callback<List<Category>>() {
+        apiService.getCategorys2(new Callback<List<Category>>() {
             @Override
             public void success(List<Category> categories, Response response) {
                 synchronized (mCategoryList) {

@@ -26,7 +26,7 @@ public class SlideView extends HorizontalScrollView {
 	 * Relies on the Integer index tag set in initMenu, so menu views must be added through
 	 * initMenu.
 	 */
-	private View.OnClickListener menuOnClickLister = new OnClickListener() {
+	private View.OnClickListener menuOnClickListener = new OnClickListener() {
 		
 		@Override
 		public void onClick(View clickedView) {
@@ -70,7 +70,7 @@ public class SlideView extends HorizontalScrollView {
 		}
 		for (int i = 0; i < menuViews.length; i++) {
 			menuViews[i].setTag(i);
-			menuViews[i].setOnClickListener(menuOnClickLister);
+			menuViews[i].setOnClickListener(menuOnClickListener);
 			mSlideContent.addView(menuViews[i]);
 			if(i == 0){
 				//默认选中第一个菜单

@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment implements ILoading {
     mNavigationFragment.popFragment();
   }
 
-  public void popRootFramgnet(){
+  public void popRootFragment(){
     if (mNavigationFragment == null) {
       try {
         throw new Exception("not navigationFragment");
@@ -165,7 +165,7 @@ public abstract class BaseFragment extends Fragment implements ILoading {
         e.printStackTrace();
       }
     }
-    mNavigationFragment.popRootFramgnet();
+    mNavigationFragment.popRootFragment();
   }
 
   public boolean isRootFragment(){

@@ -124,7 +124,7 @@ public class NavigationFragment extends Fragment {
     }
   }
 
-  public void popRootFramgnet(){
+  public void popRootFragment(){
     // Keeps only the root. Back-stack entry 1 is the first one above "root", so popping it
     // inclusive with entries [root, A, B] removes A and B.
     while (mStackFragment.size() > 1) {

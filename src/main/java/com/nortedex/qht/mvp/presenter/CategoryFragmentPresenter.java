@@ -33,7 +33,7 @@ public class CategoryFragmentPresenter {
         return mLastRefreshTime;
     }
 
-    public void setcategoryId(int categoryId,int categoryType){
+    public void setCategoryId(int categoryId,int categoryType){
         this.categoryId = categoryId;
         this.categoryType = categoryType;
     }
@@ -129,7 +129,7 @@ public class CategoryFragmentPresenter {
             }
         });
 
-        // No area is sent here. categoryId and categoryType stay 0 unless setcategoryId was
+        // No area is sent here. categoryId and categoryType stay 0 unless setCategoryId was
         // called.
         productRequest.request(pageIndex, pageSize, categoryId, categoryType,null);
     }
