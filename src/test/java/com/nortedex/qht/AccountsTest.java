@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 13: mobile login, register, Taobao login, find password, from the drawer header. */
+/** Mobile login, register, Taobao login and find password, from the drawer header. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     private ActivityController<MainActivity> controller;

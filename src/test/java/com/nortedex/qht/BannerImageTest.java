@@ -45,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 20 (banner carousel) and 21 (product images). */
+/** The banner carousel and the product images. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerImageTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: the guide on the first launch, the welcome dialog and the update check. */
+/** The guide on the first launch, the welcome dialog and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private final List<ActivityController<MainActivity>> launched = new ArrayList<>();

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 22, the heartbeat alarm and its ping, and job 23, TaggedLogger. */
+/** The heartbeat alarm and its ping, and TaggedLogger. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
 

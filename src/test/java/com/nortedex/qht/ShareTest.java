@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 14, share from the drawer, and job 16, the trade pages (cart, orders, item detail, add to cart). */
+/** Share from the drawer, and the trade pages (cart, orders, item detail, add to cart). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private ActivityController<MainActivity> controller;

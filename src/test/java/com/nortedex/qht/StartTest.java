@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 15, 17 and 18: the start, about, the back key and DataService. */
+/** The start, about, the back key and DataService. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final List<ActivityController<MainActivity>> launched = new ArrayList<>();

@@ -35,7 +35,7 @@ import retrofit.Authorization;
 import retrofit.client.Response;
 import retrofit.http.GET;
 
-/** Job 19: the headers of every request, the Authorization header and a 401 answer. */
+/** The headers of every request, the Authorization header and a 401 answer. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 
