@@ -201,7 +201,7 @@ public class ShareFragment extends BaseFragment {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA p, int eCode,
+            public void onComplete(SHARE_MEDIA platform, int eCode,
                                    SocializeEntity entity) {
 
             }
@@ -223,7 +223,7 @@ public class ShareFragment extends BaseFragment {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
+            public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
 
             }
         });
