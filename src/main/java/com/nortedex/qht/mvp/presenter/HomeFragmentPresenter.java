@@ -222,13 +222,9 @@ public class HomeFragmentPresenter {
             }
         });
 
-        // The first page is requested with nine items, and so are later pages, because the server
-        // starts page n at item (n - 1) * pageSize
-        if (pageIndex != 1) {
-            homeProductRequest.request(pageIndex, pageSize);
-        } else {
-            homeProductRequest.request(1, 9);
-        }
+        // Every page is requested with the same nine items, because the server starts page n at
+        // item (n - 1) * pageSize
+        homeProductRequest.request(pageIndex, pageSize);
     }
 
     public void loadNextHomeProducts(HomeProductRequest homeProductRequest) {
