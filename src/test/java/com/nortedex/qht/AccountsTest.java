@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.nortedex.qht.activity.MainActivity;
 import com.nortedex.qht.fragment.FindPasswordFragment;
+import com.nortedex.qht.fragment.HomeFragment;
 import com.nortedex.qht.fragment.LoginFragment;
 import com.nortedex.qht.fragment.LoginUserFragment;
 import com.nortedex.qht.fragment.QhtFragment;
@@ -59,6 +60,9 @@ public class AccountsTest {
     public void loginWithMobile() throws Exception {
         String mobile = newMobile();
         registerOnServer(mobile, "tester", "secret1");
+        // The home tab's first load is done before it is left, so none of its answers comes after the close below.
+        HomeFragment home = (HomeFragment) ((QhtFragment) top()).getCurrentFragment().getRootFragment();
+        assertTrue(Host.until(() -> home.getGridRecyclerView() != null && home.getGridRecyclerView().getWrapAdapter().getItemCount() > 0));
         header().performClick();
         click(await(LoginFragment.class), R.id.mobile);
         LoginUserFragment login = await(LoginUserFragment.class);
