@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -176,15 +175,7 @@ public class BannerImageTest {
     }
 
     private static HomeFragment home(MainActivity activity) {
-        Fragment qht = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
-        for (Fragment tab : qht.getChildFragmentManager().getFragments()) {
-            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof HomeFragment && page.getView() != null) {
-                    return (HomeFragment) page;
-                }
-            }
-        }
-        return null;
+        return Host.find(activity.getSupportFragmentManager(), HomeFragment.class);
     }
 
     private static void idle(long millis) {

@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.nortedex.qht.activity.MainActivity;
 import com.nortedex.qht.model.AccessToken;
@@ -84,6 +86,23 @@ public final class Host {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /** The first shown fragment of the type, searched through the child fragment managers. */
+    public static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (f == null || !f.isAdded() || f.isHidden()) {
+                continue;
+            }
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+            T child = find(f.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     public static void idle() {

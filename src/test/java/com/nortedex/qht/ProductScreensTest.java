@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -341,24 +340,12 @@ public class ProductScreensTest {
 
     /** Waits for a screen of the given type to be shown. */
     private <T extends Fragment> T fragment(Class<T> type) throws InterruptedException {
-        assertTrue(type.getSimpleName(), Host.until(() -> find(activity.getSupportFragmentManager(), type) != null));
-        return find(activity.getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (f.isAdded() && !f.isHidden() && f.getView() != null) {
-                T found = type.isInstance(f) ? type.cast(f) : find(f.getChildFragmentManager(), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertTrue(type.getSimpleName(), Host.until(() -> Host.find(activity.getSupportFragmentManager(), type) != null));
+        return Host.find(activity.getSupportFragmentManager(), type);
     }
 
     private List<String> titles(Class<? extends Fragment> screen) {
-        Fragment shown = find(activity.getSupportFragmentManager(), screen);
+        Fragment shown = Host.find(activity.getSupportFragmentManager(), screen);
         return shown == null ? new ArrayList<>() : titles(shown.getView().findViewById(R.id.ptr_view));
     }
 

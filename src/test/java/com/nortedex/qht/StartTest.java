@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -96,9 +95,9 @@ public class StartTest {
         Toolbar toolbar = a.findViewById(R.id.toolbar);
         ((DrawerLayout) a.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
         ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.fragment_about, 0);
-        assertTrue(Host.until(() -> find(a.getSupportFragmentManager(), AboutFragment.class) != null
+        assertTrue(Host.until(() -> Host.find(a.getSupportFragmentManager(), AboutFragment.class) != null
                 && "关于趣海淘".contentEquals(String.valueOf(toolbar.getTitle()))));
-        TextView version = find(a.getSupportFragmentManager(), AboutFragment.class).getView().findViewById(R.id.version);
+        TextView version = Host.find(a.getSupportFragmentManager(), AboutFragment.class).getView().findViewById(R.id.version);
         assertEquals("当前版本号：1.0（Build 1）", version.getText().toString());
         View arrow = null;
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -106,8 +105,8 @@ public class StartTest {
         }
         assertNotNull("back arrow", arrow);
         arrow.performClick();
-        assertTrue(Host.until(() -> find(a.getSupportFragmentManager(), AboutFragment.class) == null
-                && find(a.getSupportFragmentManager(), QhtFragment.class) != null
+        assertTrue(Host.until(() -> Host.find(a.getSupportFragmentManager(), AboutFragment.class) == null
+                && Host.find(a.getSupportFragmentManager(), QhtFragment.class) != null
                 && "趣海淘".contentEquals(String.valueOf(toolbar.getTitle()))));
     }
 
@@ -122,19 +121,19 @@ public class StartTest {
         assertTrue(Host.until(() -> !drawer.isDrawerOpen(Gravity.START)));
 
         ((NavigationView) a.findViewById(R.id.nav_view)).getHeaderView(0).performClick();
-        assertTrue(Host.until(() -> find(fm, LoginFragment.class) != null));
+        assertTrue(Host.until(() -> Host.find(fm, LoginFragment.class) != null));
         a.findViewById(R.id.mobile).performClick();
-        assertTrue(Host.until(() -> find(fm, LoginUserFragment.class) != null));
+        assertTrue(Host.until(() -> Host.find(fm, LoginUserFragment.class) != null));
         back(a);
-        assertTrue(Host.until(() -> find(fm, LoginUserFragment.class) == null && find(fm, LoginFragment.class) != null));
+        assertTrue(Host.until(() -> Host.find(fm, LoginUserFragment.class) == null && Host.find(fm, LoginFragment.class) != null));
         back(a);
-        assertTrue(Host.until(() -> find(fm, LoginFragment.class) == null && find(fm, QhtFragment.class) != null));
+        assertTrue(Host.until(() -> Host.find(fm, LoginFragment.class) == null && Host.find(fm, QhtFragment.class) != null));
 
-        QhtFragment qht = find(fm, QhtFragment.class);
+        QhtFragment qht = Host.find(fm, QhtFragment.class);
         qht.getCurrentFragment().getLastFragment().pushFragment(SearchFragment.newInstance());
-        assertTrue(Host.until(() -> find(fm, SearchFragment.class) != null));
+        assertTrue(Host.until(() -> Host.find(fm, SearchFragment.class) != null));
         back(a);
-        assertTrue(Host.until(() -> find(fm, SearchFragment.class) == null && qht.getCurrentFragment().isRootFragment()));
+        assertTrue(Host.until(() -> Host.find(fm, SearchFragment.class) == null && qht.getCurrentFragment().isRootFragment()));
 
         ShadowToast.reset();
         back(a);
@@ -148,20 +147,20 @@ public class StartTest {
     public void restoredActivityStartsAnewWithWorkingBackKeyAndDrawer() throws Exception {
         ActivityController<MainActivity> first = Host.launch(true);
         launched.add(first);
-        assertTrue(Host.until(() -> find(first.get().getSupportFragmentManager(), HomeFragment.class) != null));
+        assertTrue(Host.until(() -> Host.find(first.get().getSupportFragmentManager(), HomeFragment.class) != null));
         Bundle saved = new Bundle();
         first.saveInstanceState(saved); // as before a rotation
         ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup(saved);
         launched.add(again);
         MainActivity a = again.get();
         Toolbar toolbar = a.findViewById(R.id.toolbar);
-        assertTrue(Host.until(() -> find(a.getSupportFragmentManager(), HomeFragment.class) != null
+        assertTrue(Host.until(() -> Host.find(a.getSupportFragmentManager(), HomeFragment.class) != null
                 && "趣海淘".contentEquals(String.valueOf(toolbar.getTitle()))));
         ShadowToast.reset();
         back(a);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.fragment_about, 0);
-        assertTrue(Host.until(() -> find(a.getSupportFragmentManager(), AboutFragment.class) != null));
+        assertTrue(Host.until(() -> Host.find(a.getSupportFragmentManager(), AboutFragment.class) != null));
     }
 
     @Test
@@ -173,8 +172,8 @@ public class StartTest {
                 expected.add(c.getItemMenu().getName());
             }
         }
-        assertTrue(Host.until(() -> find(a.getSupportFragmentManager(), HomeFragment.class) != null));
-        HomeFragment home = find(a.getSupportFragmentManager(), HomeFragment.class);
+        assertTrue(Host.until(() -> Host.find(a.getSupportFragmentManager(), HomeFragment.class) != null));
+        HomeFragment home = Host.find(a.getSupportFragmentManager(), HomeFragment.class);
         List<String> served = new ArrayList<>();
         assertTrue(Host.until(() -> {
             served.clear();
@@ -203,22 +202,5 @@ public class StartTest {
     private static boolean showing(MainActivity a, String tag) {
         DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
         return d != null && d.getDialog() != null && d.getDialog().isShowing();
-    }
-
-    /** The first shown fragment of the type, searched through the child fragment managers. */
-    static <T> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (f == null || !f.isAdded() || f.isHidden()) {
-                continue;
-            }
-            if (type.isInstance(f) && f.getView() != null) {
-                return type.cast(f);
-            }
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 }
