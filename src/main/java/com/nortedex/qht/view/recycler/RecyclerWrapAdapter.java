@@ -4,25 +4,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows header rows before and footer rows after the rows of the wrapped adapter. Data rows keep
- * the wrapped adapter's view types and get its own positions.
+ * Shows header rows before the rows of the wrapped adapter. Data rows keep the wrapped adapter's
+ * view types and get its own positions.
  */
 public class RecyclerWrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements WrapperAdapter {
 
 	private static final int TYPE_HEADER = Integer.MIN_VALUE;
-	private static final int TYPE_FOOTER = Integer.MIN_VALUE / 2;
 
 	private final List<View> mHeaderViews;
-	private final List<View> mFooterViews;
 	private final RecyclerView.Adapter mAdapter;
 
-	public RecyclerWrapAdapter(List<View> headerViews, List<View> footerViews, RecyclerView.Adapter adapter) {
-		mHeaderViews = headerViews == null ? new ArrayList<View>() : headerViews;
-		mFooterViews = footerViews == null ? new ArrayList<View>() : footerViews;
+	public RecyclerWrapAdapter(List<View> headerViews, RecyclerView.Adapter adapter) {
+		mHeaderViews = headerViews;
 		mAdapter = adapter;
 		if (mAdapter != null) {
 			mAdapter.registerAdapterDataObserver(new ForwardingObserver());
@@ -41,8 +37,11 @@ public class RecyclerWrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		return position >= 0 && position < mHeaderViews.size();
 	}
 
+	/**
+	 * No footer rows are added, so this is always false; the decorations ask it beside isHeader.
+	 */
 	public boolean isFooter(int position) {
-		return position >= mHeaderViews.size() + getDataCount() && position < getItemCount();
+		return false;
 	}
 
 	@Override
@@ -52,16 +51,13 @@ public class RecyclerWrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	@Override
 	public int getItemCount() {
-		return mHeaderViews.size() + getDataCount() + mFooterViews.size();
+		return mHeaderViews.size() + getDataCount();
 	}
 
 	@Override
 	public int getItemViewType(int position) {
 		if (isHeader(position)) {
 			return TYPE_HEADER + position;
-		}
-		if (isFooter(position)) {
-			return TYPE_FOOTER + position - mHeaderViews.size() - getDataCount();
 		}
 		return mAdapter.getItemViewType(position - mHeaderViews.size());
 	}
@@ -71,16 +67,13 @@ public class RecyclerWrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + mHeaderViews.size()) {
 			return new FixedViewHolder(mHeaderViews.get(viewType - TYPE_HEADER));
 		}
-		if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + mFooterViews.size()) {
-			return new FixedViewHolder(mFooterViews.get(viewType - TYPE_FOOTER));
-		}
 		return mAdapter.onCreateViewHolder(parent, viewType);
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		if (!isHeader(position) && !isFooter(position)) {
+		if (!isHeader(position)) {
 			mAdapter.onBindViewHolder(holder, position - mHeaderViews.size());
 		}
 	}

@@ -1,7 +1,6 @@
 package com.nortedex.qht.view.recycler;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -43,7 +42,7 @@ public class WrapRecyclerView extends RecyclerView {
 	@Override
 	public void setAdapter(Adapter adapter) {
 		mAdapter = adapter;
-		mWrapAdapter = new RecyclerWrapAdapter(mHeaderViews, null, adapter);
+		mWrapAdapter = new RecyclerWrapAdapter(mHeaderViews, adapter);
 		super.setAdapter(mWrapAdapter);
 		setSpanSizeLookup();
 	}
@@ -56,18 +55,9 @@ public class WrapRecyclerView extends RecyclerView {
 	}
 
 	/**
-	 * Headers and footers fill a whole row of a grid.
+	 * Runs after each setAdapter. Grid subclasses make headers and footers fill a whole row here;
+	 * a list has nothing to do.
 	 */
 	public void setSpanSizeLookup() {
-		if (getLayoutManager() instanceof GridLayoutManager) {
-			final GridLayoutManager manager = (GridLayoutManager) getLayoutManager();
-			manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-				@Override
-				public int getSpanSize(int position) {
-					return mWrapAdapter.isHeader(position) || mWrapAdapter.isFooter(position)
-							? manager.getSpanCount() : 1;
-				}
-			});
-		}
 	}
 }
