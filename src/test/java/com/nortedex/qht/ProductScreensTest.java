@@ -34,7 +34,9 @@ import com.nortedex.qht.fragment.SearchFragment;
 import com.nortedex.qht.fragment.SpecialFragment;
 import com.nortedex.qht.model.AccessToken;
 import com.nortedex.qht.model.Product;
+import com.nortedex.qht.util.ACache;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,6 +80,23 @@ public class ProductScreensTest {
         grid.findViewById(R.id.more).performClick();
         fragment(SpecialFragment.class);
         assertTrue(Host.until(() -> "特卖".equals(title())));
+    }
+
+    /** The app is left while home reloads: the answers that come after are cached, and nothing throws. */
+    @Test
+    public void homeLeftWhileLoading() throws Exception {
+        ActivityController<MainActivity> controller = Host.launch(true);
+        activity = controller.get();
+        HomeFragment home = fragment(HomeFragment.class);
+        assertTrue(Host.until(() -> titles(home.getPullToRefreshBase()).size() == 9));
+        Application app = RuntimeEnvironment.getApplication();
+        for (File cached : new File(app.getCacheDir(), "ACache").listFiles()) {
+            cached.delete();
+        }
+        home.getPullToRefreshBase().setRefreshing();
+        controller.pause().stop().destroy();
+        assertTrue(Host.until(() -> ACache.get(app).getAsObject("home_banner") != null
+                && ACache.get(app).getAsObject("home_product") != null));
     }
 
     @Test

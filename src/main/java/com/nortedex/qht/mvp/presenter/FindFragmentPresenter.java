@@ -1,5 +1,7 @@
 package com.nortedex.qht.mvp.presenter;
 
+import android.content.Context;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nortedex.qht.Adapter.ProductAdapter;
 import com.nortedex.qht.R;
@@ -136,6 +138,8 @@ public class FindFragmentPresenter {
         if(requestCategory){
             loadProducts(productRequest,false);
         }else {
+            // The answers may come after the screen is left: they cache with the application.
+            final Context context = fragment.getContext().getApplicationContext();
             categoryRequest.initRequest(fragment.getContext(), new OnNetRequestListener<List<Category>>() {
                 @Override
                 public void onSuccess(List<Category> categorys) {
@@ -159,9 +163,13 @@ public class FindFragmentPresenter {
                     }
                     // Stored under "category" so that onError can rebuild the menu without the
                     // network.
-                    ACache.get(fragment.getContext()).put("category", (Serializable) categorys);
+                    ACache.get(context).put("category", (Serializable) categorys);
 
-                    loadProducts(productRequest,false);
+                    // The first page is asked for while the screen is there; once it is left,
+                    // there is no context to ask with.
+                    if (fragment.getContext() != null) {
+                        loadProducts(productRequest,false);
+                    }
 
                 }
 
@@ -170,7 +178,7 @@ public class FindFragmentPresenter {
                     // Offline path: shows the cached menu and, when the first category is chosen,
                     // its cached first page. No product request is sent here, and requestCategory
                     // stays false.
-                    List<Category> categorys = (List<Category>) ACache.get(fragment.getContext()).getAsObject("category");
+                    List<Category> categorys = (List<Category>) ACache.get(context).getAsObject("category");
                     if(categorys != null)  {
                         showCategorys(categorys);
 
@@ -186,7 +194,7 @@ public class FindFragmentPresenter {
                                 fragment.getCategorySlide().setCurrentItem(categoryId, categoryType);
                             }
                         }
-                        PageResults<Product> pageResults = (PageResults<Product>)ACache.get(fragment.getContext()).getAsObject("find_product");
+                        PageResults<Product> pageResults = (PageResults<Product>)ACache.get(context).getAsObject("find_product");
                         if(pageResults != null && categoryId == categorys.get(0).getItemMenu().getId() && categoryType == categorys.get(0).getItemMenu().getType()){
                             showProducts(pageResults);
                         }
@@ -222,6 +230,7 @@ public class FindFragmentPresenter {
         } else {
             pageIndex = 1;
         }
+        final Context context = fragment.getContext().getApplicationContext();
 
         productRequest.initRequest(fragment.getContext(), new OnNetRequestListener<PageResults<Product>>() {
             @Override
@@ -229,7 +238,7 @@ public class FindFragmentPresenter {
                 showProducts(productPageResults);
                 // Only the first page of the first category is cached
                 if (pageIndex == 1 && categoryId == mCategorys.get(0).getItemMenu().getId() && categoryType == mCategorys.get(0).getItemMenu().getType()) {
-                    ACache.get(fragment.getContext()).put("find_product", productPageResults);
+                    ACache.get(context).put("find_product", productPageResults);
                 }
             }
 
@@ -239,7 +248,7 @@ public class FindFragmentPresenter {
                 // so other pages and categories only show the message. A failed next page steps
                 // the cursor back, so the next pull up asks for it again.
                 if (pageIndex == 1 && categoryId == mCategorys.get(0).getItemMenu().getId() && categoryType == mCategorys.get(0).getItemMenu().getType()) {
-                    PageResults<Product> pageResults = (PageResults<Product>) ACache.get(fragment.getContext()).getAsObject("find_product");
+                    PageResults<Product> pageResults = (PageResults<Product>) ACache.get(context).getAsObject("find_product");
                     if (pageResults != null) {
                         showProducts(pageResults);
                     }

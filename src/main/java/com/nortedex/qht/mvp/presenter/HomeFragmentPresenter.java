@@ -1,5 +1,6 @@
 package com.nortedex.qht.mvp.presenter;
 
+import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -140,17 +141,19 @@ public class HomeFragmentPresenter {
      * result. Each failure shows the message on its own, so a full outage can show it twice.
      */
     public void loadBannersAndProducts(BannerRequest bannerRequest, final HomeProductRequest homeProductRequest) {
+        // The answers may come after the screen is left: they cache with the application.
+        final Context context = fragment.getContext().getApplicationContext();
 
         bannerRequest.initRequest(fragment.getContext(), new OnNetRequestListener<List<Banner>>() {
             @Override
             public void onSuccess(List<Banner> banners) {
                 showBanners(banners);
-                ACache.get(fragment.getContext()).put("home_banner", (Serializable) banners);
+                ACache.get(context).put("home_banner", (Serializable) banners);
             }
 
             @Override
             public void onError(String message) {
-                List<Banner> banners = (List<Banner>) ACache.get(fragment.getContext()).getAsObject("home_banner");
+                List<Banner> banners = (List<Banner>) ACache.get(context).getAsObject("home_banner");
                 if (banners != null) {
                     showBanners(banners);
                 }
@@ -180,6 +183,7 @@ public class HomeFragmentPresenter {
         } else {
             pageIndex = 1;
         }
+        final Context context = fragment.getContext().getApplicationContext();
 
         homeProductRequest.initRequest(fragment.getContext(), new OnNetRequestListener<PageResults<Product>>() {
             @Override
@@ -188,7 +192,7 @@ public class HomeFragmentPresenter {
                 // Only the first page is cached under "home_product". That entry is what onError
                 // shows when the network fails.
                 if (pageIndex == 1) {
-                    ACache.get(fragment.getContext()).put("home_product", productPageResults);
+                    ACache.get(context).put("home_product", productPageResults);
                 }
             }
 
@@ -197,7 +201,7 @@ public class HomeFragmentPresenter {
                 // Only page 1 has a cached copy. A failed next-page load leaves the grid as it is
                 // and steps the cursor back, so the next pull up asks for that page again.
                 if (pageIndex == 1) {
-                    PageResults<Product> pageResults= (PageResults<Product>) ACache.get(fragment.getContext()).getAsObject("home_product");
+                    PageResults<Product> pageResults= (PageResults<Product>) ACache.get(context).getAsObject("home_product");
                     if (pageResults != null) {
                         showProducts(pageResults);
                     }

@@ -1,5 +1,6 @@
 package com.nortedex.qht.mvp.presenter;
 
+import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -149,6 +150,8 @@ public class SpecialFragmentPresenter {
      */
     public void loadBannersAndProducts(BannerRequest bannerRequest,
                                        final SpecialProductRequest specialProductRequest) {
+        // The answers may come after the screen is left: they cache with the application.
+        final Context context = fragment.getContext().getApplicationContext();
         bannerRequest.initRequest(fragment.getContext(),
                 new OnNetRequestListener<List<Banner>>() {
                     @Override
@@ -157,7 +160,7 @@ public class SpecialFragmentPresenter {
                         showBanners(banners);
                         // The cast throws ClassCastException if the delivered list is not
                         // Serializable.
-                        ACache.get(fragment.getContext()).put("special_banner", (Serializable) banners);
+                        ACache.get(context).put("special_banner", (Serializable) banners);
                     }
 
 
@@ -166,7 +169,7 @@ public class SpecialFragmentPresenter {
                     public void onError(String error) {
                         // Falls back to the last cached banners, if any. The network message is
                         // shown either way.
-                        List<Banner> banners=(List<Banner>)ACache.get(fragment.getContext())
+                        List<Banner> banners=(List<Banner>)ACache.get(context)
                                 .getAsObject("special_banner");
                         if(banners != null){
                             showBanners(banners);
@@ -196,6 +199,7 @@ public class SpecialFragmentPresenter {
         } else {
             pageIndex = 1;
         }
+        final Context context = fragment.getContext().getApplicationContext();
 
         specialProductRequest.initRequest(fragment.getContext(), new
                 OnNetRequestListener<PageResults<Product>>() {
@@ -206,7 +210,7 @@ public class SpecialFragmentPresenter {
                         // showProducts replaces the list. pageIndex is read when the response
                         // arrives, so it holds the value from the latest load started.
                         if(pageIndex == 1) {
-                            ACache.get(fragment.getContext()).put("special_product", pageResults);
+                            ACache.get(context).put("special_product", pageResults);
                         }
                     }
 
@@ -218,7 +222,7 @@ public class SpecialFragmentPresenter {
                         // restores no products and steps the cursor back, so it is asked for again.
                         if(pageIndex == 1) {
                             PageResults<Product> pageResults = (PageResults<Product>) ACache
-                                    .get(fragment.getContext()).getAsObject("special_product");
+                                    .get(context).getAsObject("special_product");
                             if(pageResults != null) {
                                 showProducts(pageResults);
                             }
