@@ -35,6 +35,7 @@ import com.nortedex.qht.fragment.SpecialFragment;
 import com.nortedex.qht.model.AccessToken;
 import com.nortedex.qht.model.Product;
 import com.nortedex.qht.util.ACache;
+import com.nortedex.qht.view.banner.CBPageAdapter;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -74,7 +75,7 @@ public class ProductScreensTest {
 
         tap(grid, "纯棉圆领短袖T恤男");
         assertEquals("qht-open-0004", openedItem());
-        tapBanner(home.getBannerView());
+        tapBanner(home.getBannerView(), 0);
         assertEquals("qht-open-0001", openedItem());
 
         grid.findViewById(R.id.more).performClick();
@@ -155,7 +156,7 @@ public class ProductScreensTest {
         drag(list, -1);
         assertFalse(special.getPullToRefreshBase().isRefreshing());
 
-        tapBanner(special.getBannerView());
+        tapBanner(special.getBannerView(), 0);
         assertEquals("qht-open-0016", openedItem());
     }
 
@@ -166,7 +167,7 @@ public class ProductScreensTest {
         assertTrue(Host.until(() -> titles(HomeFragment.class).size() == 9));
         ViewPager banners = pager(home.getBannerView());
         banners.setCurrentItem(banners.getCurrentItem() + 1, false);
-        tapBanner(home.getBannerView());
+        tapBanner(home.getBannerView(), 1);
         assertTrue(Host.until(() -> "女装精选".equals(title())));
         assertTrue(Host.until(() -> titles(CategoryFragment.class).size() == 3));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, fragment(CategoryFragment.class).getPullToRefreshBase().getMode());
@@ -176,7 +177,7 @@ public class ProductScreensTest {
         home = fragment(HomeFragment.class);
         banners = pager(home.getBannerView());
         banners.setCurrentItem(banners.getCurrentItem() + 2, false);
-        tapBanner(home.getBannerView());
+        tapBanner(home.getBannerView(), 2);
         assertTrue(Host.until(() -> "九块九包邮".equals(title())));
         assertTrue(Host.until(() -> titles(CategoryFragment.class).equals(Arrays.asList("卡通硅胶手机壳", "创意便利贴套装"))));
 
@@ -308,15 +309,32 @@ public class ProductScreensTest {
         return ((ViewGroup) banner.getChildAt(1)).getChildCount();
     }
 
-    /** Taps the banner page in view. */
-    private static void tapBanner(View banner) throws Exception {
+    /**
+     * Taps the page in view once it shows the banner at the given position. The banner turns every
+     * 3 s, so a user waits for that banner to come round, and for its page to settle, before tapping.
+     */
+    private static void tapBanner(View banner, int shown) throws Exception {
         ViewPager pager = pager(banner);
-        Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
-        position.setAccessible(true);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (position.getInt(pager.getChildAt(i).getLayoutParams()) == pager.getCurrentItem()) {
-                pager.getChildAt(i).performClick();
+        assertTrue(Host.until(() -> pageInView(pager) != null
+                && ((CBPageAdapter<?>) pager.getAdapter()).getRealPosition(pager.getCurrentItem()) == shown));
+        pageInView(pager).performClick();
+    }
+
+    /** The laid-out page of the pager's current item once it has settled in view, else null. */
+    private static View pageInView(ViewPager pager) {
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (position.getInt(page.getLayoutParams()) == pager.getCurrentItem()
+                        && page.getWidth() > 0 && page.getLeft() == pager.getScrollX()) {
+                    return page;
+                }
             }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
